@@ -1,0 +1,295 @@
+package com.eltalix.car.ui.main.dataprovider;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hanyousoft.hylibrary.retrofit.GsonHttpResult;
+import com.hanyousoft.hylibrary.retrofit.MyGsonHttpObserver;
+import com.eltalix.car.bean.NewsBean;
+import com.eltalix.car.bean.NewsItemEntity;
+import com.eltalix.car.bean.RecommendNewsResultBean;
+import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
+import com.eltalix.car.framework.MyRetrofit;
+import com.eltalix.car.helper.LocationHelper;
+import com.eltalix.car.ui.main.adapter.RecommendAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Same paging as NewsListDataProvider, but for the single recommend endpoint. It adds one extra
+ * item type.
+ */
+public class RecommendDataProvider implements QuickRecyclerView.DataProvider, BaseQuickAdapter.RequestLoadMoreListener {
+
+    public interface QuickRecyclerViewInterface {
+        void showToast(String msg);
+
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
+    /**
+     * With no setFirstPageIndex call this stays 0, so a refresh asks for page 0.
+     */
+    private int firstPageIndex;
+    public RecommendAdapter listAdapter;
+    public QuickRecyclerView quickRecyclerView;
+    public boolean loading;
+    /**
+     * Next page for load-more. It moves forward only when a request returns a non-null list.
+     */
+    public int pageNum;
+    public Subscription subscription;
+    public QuickRecyclerViewInterface viewInterface;
+    public RecommendDataProvider(QuickRecyclerViewInterface viewInterface){
+        this.viewInterface = viewInterface;
+    }
+
+    public void setFirstPageIndex(int index) {
+        firstPageIndex = index;
+    }
+
+    public RecommendAdapter getListAdapter() {
+        return listAdapter;
+    }
+
+    /**
+     * Returns null until bindQuickRecyclerView has created the adapter.
+     */
+    public List<NewsItemEntity> getData() {
+        if (listAdapter != null) {
+
+            return listAdapter.getData();
+        }
+        return null;
+    }
+
+
+    /**
+     * Does nothing until an adapter is bound.
+     */
+    public void setData(List<NewsItemEntity> list) {
+        if (listAdapter != null) {
+            listAdapter.setNewData(list);
+            // empty view status: 0 hidden, 1 empty, 2 error
+            if (list == null || list.size() == 0)
+                quickRecyclerView.getEmptyView().setStatus(1);
+            else
+                quickRecyclerView.getEmptyView().setStatus(0);
+        }
+    }
+
+    public int getDataSize() {
+        if (listAdapter != null) {
+            return listAdapter.getData().size();
+        } else {
+            return 0;
+        }
+    }
+
+    /**
+     * The view must be stored and given this provider first, because initAdapterView reads its
+     * header, footer, empty view and RecyclerView.
+     */
+    @Override
+    public void bindQuickRecyclerView(QuickRecyclerView quickRecyclerView) {
+        this.quickRecyclerView = quickRecyclerView;
+        this.quickRecyclerView.setDataProvider(this);
+        //给QuickRecyclerView设置adapter
+        initAdapterView();
+    }
+
+    private void initAdapterView() {
+        listAdapter = new RecommendAdapter(false);
+        listAdapter.bindToRecyclerView(quickRecyclerView.getRecyclerView());
+
+        View header = quickRecyclerView.getHeaderView();
+        if (header != null) {
+            listAdapter.setHeaderView(header);
+            listAdapter.setHeaderAndEmpty(quickRecyclerView.isHeaderAndEmpty());
+        }
+        View footer = quickRecyclerView.getFooterView();
+        if (footer != null) {
+            listAdapter.setFooterView(footer);
+        }
+        listAdapter.setEmptyView(quickRecyclerView.getEmptyView());
+        listAdapter.loadMoreEnd(quickRecyclerView.loadMoreEnd());
+        listAdapter.setOnLoadMoreListener(this, quickRecyclerView.getRecyclerView());
+
+        listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+              viewInterface.onItemClick(adapter,view,position);
+            }
+        });
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        requestData(RequestType.REQUEST_TYPE_MORE);
+    }
+
+    /**
+     * Cancels only the most recent request.
+     */
+    public void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+    }
+
+    @Override
+    public void onPullRefresh() {
+        requestData(RequestType.REQUEST_TYPE_REFRESH);
+    }
+
+    public void addData(int index, NewsItemEntity itemEntity) {
+        this.listAdapter.addData(index, itemEntity);
+    }
+
+    /**
+     * A call is ignored while another request is loading. The page is captured for the callback.
+     * For example, a refresh with the default index asks for page 0.
+     */
+    public void requestData(final RequestType requestType) {
+
+        if (loading) {
+            return;
+        }
+        loading = true;
+        final int wRequestPageNum = (requestType == RequestType.REQUEST_TYPE_REFRESH ? firstPageIndex : pageNum);
+
+        // When no location is known, both coordinates are sent as empty strings.
+        String longitude = "";
+        String latitude = "";
+        if (LocationHelper.location != null) {
+            longitude = LocationHelper.location.getLongitude() + "";
+            latitude = LocationHelper.location.getLatitude() + "";
+        }
+
+        // The page size of 10 must match the short-page check in onRequestSuccess.
+        subscription = MyRetrofit.getWebApi().loadRecommendNews("loadRecommendNewsForBuyCar", wRequestPageNum, 10, longitude, latitude)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MyGsonHttpObserver<GsonHttpResult<RecommendNewsResultBean>>() {
+                    @Override
+                    public void onSuccess(GsonHttpResult<RecommendNewsResultBean> data) {
+                        // A result that arrives after the view is unbound is dropped.
+                        if(quickRecyclerView == null){
+                            return;
+                        }
+                        List<NewsBean> newsBeanList = data.getData().getNews();
+                        onRequestSuccess(requestType, wRequestPageNum, newsBeanList);
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        if(quickRecyclerView ==null){
+                            return;
+                        }
+
+                        // When items are already on screen, a failure only shows a toast. With
+                        // nothing shown, the empty view shows the error text.
+                        if (listAdapter.getData().size() > 0) {
+                            viewInterface.showToast(msg);
+                        } else {
+                            if (quickRecyclerView.getEmptyView() != null) {
+                                quickRecyclerView.getEmptyView().setStatus(2);
+                                quickRecyclerView.getEmptyView().setErrorText(msg);
+                            }
+                        }
+                        // Must be cleared here as well, or no later request could start after a
+                        // failure.
+                        loading = false;
+                        if (quickRecyclerView != null && quickRecyclerView.getSwipeRefreshLayout() != null) {
+                            quickRecyclerView.getSwipeRefreshLayout().setRefreshing(false);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * A refresh replaces the list and a load-more appends to it. A null list on refresh clears it.
+     * A null list on load-more keeps the data and pageNum as they are.
+     */
+    public void onRequestSuccess(final RequestType requestType, int requestPage, List<NewsBean> newsBeanList) {
+        if (newsBeanList != null) {
+            ArrayList<NewsItemEntity> newsItemEntities = getEntities(newsBeanList);
+            if (requestType == RequestType.REQUEST_TYPE_REFRESH) {
+                listAdapter.setNewData(newsItemEntities);
+            } else {
+                listAdapter.addData(newsItemEntities);
+            }
+            pageNum = requestPage + 1;
+            if (listAdapter.isLoadMoreEnable()) {
+                listAdapter.loadMoreComplete();
+            }
+            if (quickRecyclerView.getEmptyView() != null) {
+                quickRecyclerView.getEmptyView().setStatus(0);
+            }
+        } else {
+            if (requestType == RequestType.REQUEST_TYPE_REFRESH) {
+                listAdapter.setNewData(null);
+            }
+
+        }
+        // Runs after the branch above, so an empty result turns the status 0 back into 1.
+        if (quickRecyclerView.getEmptyView() != null && listAdapter.getData().size() == 0) {
+            quickRecyclerView.getEmptyView().setStatus(1);
+        }
+
+
+        // A page shorter than 10, or a null list, ends load-more. For example, 4 items on page 2
+        // means no page 3 is requested.
+        if (listAdapter.isLoadMoreEnable()) {
+            if (newsBeanList == null || newsBeanList.size() < 10) {
+                listAdapter.loadMoreEnd(true);
+            }
+        }
+
+
+        loading = false;
+        if (quickRecyclerView != null && quickRecyclerView.getSwipeRefreshLayout() != null) {
+            quickRecyclerView.getSwipeRefreshLayout().setRefreshing(false);
+        }
+    }
+    /**
+     * displayMode 2 and 3 take priority. displayType is checked only for the other modes.
+     */
+    private ArrayList<NewsItemEntity> getEntities(List<NewsBean> newsBeanList) {
+        ArrayList<NewsItemEntity> newsItemEntities = new ArrayList<>();
+        for (NewsBean newsBean : newsBeanList) {
+            int itemType;
+            if (newsBean.getDisplayMode() == 2) {
+                itemType = 2;
+            } else if (newsBean.getDisplayMode() == 3) {
+                itemType = 3;
+            } else {
+                // A null displayType falls through to type 1. A displayType of "autoseries" gets
+                // type 10 only when displayMode is neither 2 nor 3.
+                if(newsBean.getDisplayType() != null && newsBean.getDisplayType().equals("autoseries")){
+                    itemType = 10;
+                }else{
+                    itemType = 1;
+                }
+            }
+
+            newsItemEntities.add(new NewsItemEntity(itemType, newsBean));
+        }
+        return newsItemEntities;
+    }
+
+    /**
+     * Must match the page choice in requestData.
+     */
+    public int getRequestPageNum(RequestType requestType) {
+        return (requestType == RequestType.REQUEST_TYPE_REFRESH ? firstPageIndex : pageNum);
+    }
+
+    public enum RequestType {
+        REQUEST_TYPE_REFRESH, REQUEST_TYPE_MORE;
+    }
+}
