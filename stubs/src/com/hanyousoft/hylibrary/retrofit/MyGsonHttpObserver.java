@@ -6,6 +6,7 @@ import android.content.Context;
 import com.google.gson.JsonParseException;
 import com.hanyousoft.hylibrary.HyLibrary;
 import com.hanyousoft.hylibrary.baseui.HyApplication;
+import com.hanyousoft.hylibrary.util.LogUtil;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -30,7 +31,7 @@ public abstract class MyGsonHttpObserver<T> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
-        e.printStackTrace();
+        LogUtil.e(e);
         String message;
         if (e instanceof SocketTimeoutException) {
             message = "网络连接超时，请稍后重试";
