@@ -1,0 +1,7 @@
+package com.eltalix.car.bean;
+
+/**
+ * Reply data of MyWebApi.loadNewsBySeriesTop.
+ */
+public class SeriesTopsNewsBean {
+}
