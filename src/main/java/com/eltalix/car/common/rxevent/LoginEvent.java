@@ -1,0 +1,7 @@
+package com.eltalix.car.common.rxevent;
+
+/**
+ * Posted on RxBus when the current user changes: after a login, and after a logout.
+ */
+public class LoginEvent {
+}
