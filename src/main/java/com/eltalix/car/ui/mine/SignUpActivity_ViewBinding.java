@@ -41,10 +41,8 @@ public class SignUpActivity_ViewBinding extends BaseTopActivity_ViewBinding {
 
     View view;
     target.editPhone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
-    // The checkbox is both assigned to checkView and given a click handler. A missing id or a view
-    // of the wrong type throws at bind time, and the quoted text names the field in the error.
-    view = Utils.findRequiredView(source, R.id.checkbox, "field 'checkView' and method 'onClickPrivate'");
-    target.checkView = Utils.castView(view, R.id.checkbox, "field 'checkView'", ImageView.class);
+    target.checkView = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_checkbox, "method 'onClickPrivate'");
     view7f080043 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +58,7 @@ public class SignUpActivity_ViewBinding extends BaseTopActivity_ViewBinding {
         target.seeUserPolicy();
       }
     });
-    view = Utils.findRequiredView(source, R.id.txt_privacy_policy, "method 'seePrivacyPolicy'");
+    view = Utils.findRequiredView(source, R.id.txt_private_policy, "method 'seePrivacyPolicy'");
     view7f0801c7 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +66,7 @@ public class SignUpActivity_ViewBinding extends BaseTopActivity_ViewBinding {
         target.seePrivacyPolicy();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_send_code, "method 'onClickSendCodeBtn'");
+    view = Utils.findRequiredView(source, R.id.ll_send_code_btn, "method 'onClickSendCodeBtn'");
     view7f08003a = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
