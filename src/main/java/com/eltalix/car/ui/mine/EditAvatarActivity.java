@@ -24,6 +24,7 @@ import com.eltalix.car.ui.base.BaseTopActivity;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 
 /**
@@ -124,6 +125,6 @@ public class EditAvatarActivity extends BaseTopActivity implements
                 user.getBirthday(),
                 user.getHeadImgUrl())
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(Actions.empty(), Actions.<Throwable>empty());
     }
 }

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -11,8 +12,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.hanyousoft.hylibrary.util.MyDateUtils;
+import com.hanyousoft.hylibrary.util.RxBus;
 import com.eltalix.car.R;
 import com.eltalix.car.bean.LoginResultBean;
+import com.eltalix.car.common.rxevent.LoginEvent;
 import com.eltalix.car.customview.CircleImageView;
 import com.eltalix.car.framework.MyRetrofit;
 import com.eltalix.car.helper.ImageLoaderHelper;
@@ -22,6 +25,7 @@ import com.eltalix.car.ui.base.BaseTopActivity;
 import java.util.Calendar;
 import java.util.Date;
 
+import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 
 /**
@@ -132,7 +136,7 @@ public class EditUserInfoActivity extends BaseTopActivity {
                 user.getBirthday(),
                 user.getHeadImgUrl())
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(Actions.empty(), Actions.<Throwable>empty());
     }
 
     @OnClick(R.id.ll_birthday)
@@ -141,7 +145,7 @@ public class EditUserInfoActivity extends BaseTopActivity {
         // logged, and no picker appears.
         try {
             final LoginResultBean loginResultBean = CurrentUserRepository.getUserBean(this);
-            Date date = MyDateUtils.str2Date(loginResultBean.getBirthday());
+            Date date = TextUtils.isEmpty(loginResultBean.getBirthday()) ? new Date() : MyDateUtils.str2Date(loginResultBean.getBirthday());
             final Calendar c = Calendar.getInstance();
             c.setTime(date);
             // A new dialog is built on each tap so it opens at the currently saved date; one
@@ -186,8 +190,10 @@ public class EditUserInfoActivity extends BaseTopActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            // Logout stores null as the current user, then closes this screen.
+                            // Logout stores null as the current user, tells the tabs, then
+                            // closes this screen.
                             CurrentUserRepository.saveUserBean(EditUserInfoActivity.this, null);
+                            RxBus.getDefault().post(new LoginEvent());
                             finish();
                         }
                     })

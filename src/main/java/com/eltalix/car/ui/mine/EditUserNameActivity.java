@@ -14,6 +14,7 @@ import com.eltalix.car.framework.MyRetrofit;
 import com.eltalix.car.repository.CurrentUserRepository;
 import com.eltalix.car.ui.base.BaseTopActivity;
 
+import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 
 public class EditUserNameActivity extends BaseTopActivity {
@@ -75,6 +76,6 @@ public class EditUserNameActivity extends BaseTopActivity {
                 user.getBirthday(),
                 user.getHeadImgUrl())
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(Actions.empty(), Actions.<Throwable>empty());
     }
 }

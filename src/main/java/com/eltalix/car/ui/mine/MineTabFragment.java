@@ -145,19 +145,20 @@ public class MineTabFragment extends BaseBinderFragment {
     private void refreshUserInfoView() {
         final LoginResultBean userBean = CurrentUserRepository.getUserBean(getContext());
         if (userBean != null) {
-            ImageLoaderHelper.displayImage(WebUrl.getImgUrl(userBean.getHeadImgUrl()), imgAvatar, R.mipmap.icon_default_avatar);
+            ImageLoaderHelper.displayImage(userBean.getFullHeadImgUrl(), imgAvatar, R.mipmap.icon_default_avatar);
             // A null or empty user name falls back to a fixed anonymous label.
             if (TextUtils.isEmpty(userBean.getUserName()))
                 txtName.setText("匿名用户");
             else
                 txtName.setText(userBean.getUserName());
 
-            // Opens the head image full-size. The URL is rebuilt from the bean captured when this
-            // listener was set; a later refresh replaces the listener.
+            // Opens the head image full-size, from the bean captured when this listener was set; a
+            // later refresh replaces the listener. The name opens nothing while logged in.
+            txtName.setOnClickListener(null);
             imgAvatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String url = WebUrl.getImgUrl(userBean.getHeadImgUrl());
+                    String url = userBean.getFullHeadImgUrl();
                     ArrayList<String> list = new ArrayList<>();
                     list.add(url);
                     Bundle bundle = new Bundle();
