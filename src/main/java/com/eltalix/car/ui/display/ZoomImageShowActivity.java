@@ -14,6 +14,7 @@ import com.eltalix.car.R;
 import com.eltalix.car.customview.ViewPagerFixed;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 
@@ -37,6 +38,10 @@ public class ZoomImageShowActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zoom_image_show);
         saveImgUtil = new SaveImgUtil(this);
+        // Nothing else sets up the image loader this screen uses directly.
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
+        }
         findView();
         initViewPager();
     }
@@ -56,7 +61,6 @@ public class ZoomImageShowActivity extends BaseActivity implements View.OnClickL
     private void initViewPager() {
         mViewPager.setAdapter(new SamplePagerAdapter(
                 getIntent().getStringArrayListExtra("pic_array")));
-        mViewPager.setCurrentItem(getIntent().getIntExtra("pic_cur", 0));
         // Keeps imageChooseUrl in step with the page the user swipes to, so the save button stores
         // the image being shown.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -78,6 +82,8 @@ public class ZoomImageShowActivity extends BaseActivity implements View.OnClickL
             public void onPageScrollStateChanged(int state) {
             }
         });
+        // Set after the listener is attached, so the picture opened is the one saved.
+        mViewPager.setCurrentItem(getIntent().getIntExtra("pic_cur", 0));
     }
 
     @Override

@@ -63,6 +63,7 @@ public class AgreementActivity extends BaseWebActivity implements View.OnClickLi
         // An earlier agreement forwards straight to the welcome screen and finishes this activity.
         if(isAgree){
             saveAndFinish();
+            return;
         }
 
         TextView cancel = (TextView) findViewById(R.id.cancel);

@@ -215,6 +215,10 @@ public class NewsDetailActivity extends WebViewActivity {
                         // The count is raised locally by one instead of being fetched again, so 7
                         // becomes 8.
                         refreshPraiseBar(true);
+                        // No counts to raise while the news info has not loaded.
+                        if (newsInfoBean == null) {
+                            return;
+                        }
                         int pCounts = newsInfoBean.getLikeNum();
                         pCounts++;
                         newsInfoBean.setLikeNum(pCounts);
@@ -272,10 +276,12 @@ public class NewsDetailActivity extends WebViewActivity {
                     public void onSuccess(GsonHttpResult gsonHttpResult) {
                         dismissCommonProgressDialog();
                         showToast("提交成功");
-                        int commentCount = newsInfoBean.getCommentCount();
-                        commentCount++;
-                        newsInfoBean.setCommentCount(commentCount);
-                        refreshInfoBar();
+                        if (newsInfoBean != null) {
+                            int commentCount = newsInfoBean.getCommentCount();
+                            commentCount++;
+                            newsInfoBean.setCommentCount(commentCount);
+                            refreshInfoBar();
+                        }
                         // Asks the loaded page to run its ReloadComment script so the new comment
                         // appears in the web content.
                         refreshWebComment();

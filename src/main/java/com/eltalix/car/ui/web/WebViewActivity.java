@@ -251,7 +251,7 @@ public class WebViewActivity extends BaseWebActivity implements View.OnClickList
             back();
             return true;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
 
