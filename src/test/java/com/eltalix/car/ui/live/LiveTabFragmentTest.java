@@ -1,0 +1,122 @@
+package com.eltalix.car.ui.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.eltalix.car.R;
+import com.eltalix.car.customview.EmptyView;
+import com.eltalix.car.ui.web.WebViewActivity;
+import com.google.gson.JsonArray;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // until MyApplication compiles
+public class LiveTabFragmentTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        System.setProperty("car.api.url", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("car.api.url");
+    }
+
+    @Test
+    public void showsLiveItemsPagesOnAndOpensTheTappedOne() throws Exception {
+        LiveTabFragment fragment = host();
+        RecyclerView list = fragment.quickRecyclerView.getRecyclerView();
+        assertEquals("直播", fragment.txtMainTitle.getText().toString());
+        assertEquals(10, list.getAdapter().getItemCount() - 1);
+        assertEquals("新款SUV上市发布会", text(list, 0, R.id.txt_title));
+        assertEquals("正在直播", text(list, 0, R.id.txt_live_status));
+        assertEquals("即将开始", text(list, 1, R.id.txt_live_status));
+        assertEquals("回放", text(list, 2, R.id.txt_live_status));
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout(list);
+        awaitReply(fragment);
+        assertEquals(13, list.getAdapter().getItemCount());
+        assertEquals("冬季用车保养", provider(fragment).getData().get(12).getNewsTitle());
+
+        list.scrollToPosition(0);
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent started = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://api.autoportal.example/h5/live/1013?from=1", started.getStringExtra("URL"));
+        assertEquals("新款SUV上市发布会", started.getStringExtra("TITLE"));
+    }
+
+    @Test
+    public void showsEmptyViewForNoDataAndErrorTextWhenServerIsDown() throws Exception {
+        server.data().getAsJsonObject("live").add("list", new JsonArray());
+        LiveTabFragment fragment = host();
+        EmptyView emptyView = fragment.quickRecyclerView.getEmptyView();
+        assertEquals(View.VISIBLE, emptyView.getVisibility());
+        assertEquals("暂无数据", ((TextView) emptyView.findViewById(R.id.txt_empty)).getText().toString());
+        assertEquals(View.GONE, emptyView.findViewById(R.id.btn_empty).getVisibility());
+
+        server.stop();
+        fragment.quickRecyclerView.pullRefresh();
+        awaitReply(fragment);
+        assertEquals("网络连接失败，请检查网络", ((TextView) emptyView.findViewById(R.id.txt_empty)).getText().toString());
+        assertEquals(View.VISIBLE, emptyView.findViewById(R.id.btn_empty).getVisibility());
+    }
+
+    private static LiveTabFragment host() throws InterruptedException {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LiveTabFragment fragment = LiveTabFragment.newInstance(true);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        awaitReply(fragment);
+        layout(fragment.quickRecyclerView.getRecyclerView());
+        return fragment;
+    }
+
+    private static LiveListDataProvider provider(LiveTabFragment fragment) {
+        return (LiveListDataProvider) fragment.quickRecyclerView.getDataProvider();
+    }
+
+    /** Lets the io thread's reply reach the main looper. */
+    private static void awaitReply(LiveTabFragment fragment) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!provider(fragment).loading) return;
+            Thread.sleep(10);
+        }
+        fail("no reply from the stand-in server");
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+}
