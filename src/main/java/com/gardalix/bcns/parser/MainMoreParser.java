@@ -29,15 +29,15 @@ public class MainMoreParser extends BaseParser<ArrayList<Recommend_info>> {
 			// 获取所有的推荐信息-JSONArray
 			JSONArray jsonArray = jsonObject.getJSONArray("info");
 
-			ArrayList<String> thumbs = new ArrayList<String>();
 
 			int len = jsonArray.length();
-			for (int i = 0; i < len - 1; i++) {
+			for (int i = 0; i < len; i++) {
 
 				JSONObject object = jsonArray.getJSONObject(i);
 
 				// 创建一个推荐信息对象用来存放从JSON中获取的数据
 				Recommend_info info = new Recommend_info();
+				ArrayList<String> thumbs = new ArrayList<String>();
 				// getString throws on any missing key, so one incomplete entry fails the whole
 				// page.
 				info.setSubject(object.getString("subject"));
@@ -48,7 +48,7 @@ public class MainMoreParser extends BaseParser<ArrayList<Recommend_info>> {
 				JSONArray jsonArray_slide = object.getJSONArray("thumbs");
 				// Each entry must carry a "thumbs" array, or getJSONArray throws.
 				int len_slide = jsonArray_slide.length();
-				for (int j = 0; j < len_slide - 1; j++) {
+				for (int j = 0; j < len_slide; j++) {
 
 					JSONObject object1 = jsonArray_slide.getJSONObject(j);
 					String thumb = object1.getString("thumb");

@@ -41,7 +41,7 @@ public class MainParser extends BaseParser<HashMap<String, Object>> {
 			ArrayList<Recommend_slide> list_focus=new ArrayList<Recommend_slide>();
 			
 			int len_focus = jsonArray_focus.length();
-			for(int i=0;i<len_focus-1;i++){
+			for(int i=0;i<len_focus;i++){
 				JSONObject object_focus=jsonArray_focus.getJSONObject(i);
 				Recommend_slide recommend_slide=new Recommend_slide();
 				// A missing key in any slide throws JSONException, and no map is returned.
@@ -60,14 +60,14 @@ public class MainParser extends BaseParser<HashMap<String, Object>> {
 			JSONArray jsonArray = jsonObject.getJSONArray("info");
 
 			ArrayList<Recommend_info> recommend_infos=new ArrayList<Recommend_info>();
-			ArrayList<String>thumbs=new ArrayList<String>();
 			
 			int len = jsonArray.length();
-			for(int i=0;i<len-1;i++){
+			for(int i=0;i<len;i++){
 				JSONObject object = jsonArray.getJSONObject(i);
 				
 				//创建一个推荐信息对象用来存放从JSON中获取的数据
 				Recommend_info info = new Recommend_info();
+				ArrayList<String> thumbs = new ArrayList<String>();
 				info.setSubject(object.getString("subject"));
 				info.setThumb(object.getString("thumb"));
 				info.setCreatedate(object.getString("createdate"));
@@ -78,7 +78,7 @@ public class MainParser extends BaseParser<HashMap<String, Object>> {
 				
 				
 				int len_slide = jsonArray_slide.length();
-				for(int j=0;j<len_slide-1;j++){
+				for(int j=0;j<len_slide;j++){
 					
 					JSONObject object1 = jsonArray_slide.getJSONObject(j);
 					String thumb =object1.getString("thumb");

@@ -131,6 +131,17 @@ public class NetUtil {
 
 	
 
+	/**
+	 * 版本检测：与 get 相同，失败（null）时再试 count 次。
+	 */
+	public static Object getVersion(RequestVo vo, int count) {
+		Object object = get(vo);
+		for (int i = 0; object == null && i < count; i++) {
+			object = get(vo);
+		}
+		return object;
+	}
+
 	public static boolean hasNetwork(Context context) {
 		LogUtil.i("tag==+" + context);
 		ConnectivityManager con = (ConnectivityManager) context

@@ -1,0 +1,25 @@
+package com.gardalix.bcns.vo;
+
+/**
+ * 版本
+ */
+public class Version {
+	private String version;
+	private String url;
+
+	public String getVersion() {
+		return version;
+	}
+
+	public void setVersion(String version) {
+		this.version = version;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+}

@@ -1,0 +1,125 @@
+package com.gardalix.bcns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.gardalix.bcns.activity.MainActivity;
+import com.gardalix.bcns.fragment.OriginalFragment;
+import com.gardalix.bcns.fragment.PersonalFragment;
+import com.gardalix.bcns.fragment.TopNewsFragment;
+import com.gardalix.bcns.fragment.VideosFragment;
+import com.gardalix.bcns.view.MyAdGallery;
+import com.gardalix.bcns.view.XListView;
+import com.gardalix.bcns.vo.Recommend_info;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** The older version's hub and its recommend feed, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the manifest's com.eltalix.car.MyApplication is not in the build yet
+public class BcnsHubTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    /** Idles the main looper until the list holds at least count rows (replies come on other threads). */
+    private static XListView waitForRows(MainActivity activity, int count) throws InterruptedException {
+        XListView list = null;
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list = (XListView) fragment(activity, 0).getView().findViewById(R.id.list);
+            if (list.getAdapter() != null && list.getAdapter().getCount() >= count) {
+                return list;
+            }
+            Thread.sleep(50);
+        }
+        return list;
+    }
+
+    private static Fragment fragment(MainActivity activity, int page) {
+        return activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass() == new Class<?>[] { TopNewsFragment.class, OriginalFragment.class,
+                        VideosFragment.class, PersonalFragment.class }[page])
+                .findFirst().orElse(null);
+    }
+
+    @Test
+    public void hubShowsFourPagesAndRecommendFeedPagesAndIsCached() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.main_pager);
+        assertEquals(4, pager.getAdapter().getCount());
+
+        // Page 1 of the feed: refresh header, banner, categories, then ten articles (footer row counted too).
+        XListView list = waitForRows(activity, 3 + 10 + 1);
+        assertEquals(3, list.getHeaderViewsCount());
+        assertEquals(10, list.getAdapter().getCount() - 4);
+        MyAdGallery gallery = (MyAdGallery) list.findViewById(R.id.adgallery);
+        assertEquals(3, gallery.getAdapter().getCount());
+        assertEquals(3, ((LinearLayout) list.findViewById(R.id.ovalLayout)).getChildCount());
+        Recommend_info first = (Recommend_info) list.getAdapter().getItem(3);
+        assertEquals("新款紧凑型SUV正式上市", first.getSubject());
+        // Rows with three pictures keep their own three thumbnails; the others are one-picture rows.
+        for (int i = 0; i < 10; i++) {
+            Recommend_info info = (Recommend_info) list.getAdapter().getItem(3 + i);
+            assertEquals("3".equals(info.getType()) ? 3 : 0, info.getThumbs().size());
+        }
+        View threePictures = list.getAdapter().getView(4, null, list);
+        assertNotNull(threePictures.findViewById(R.id.iv_ad_3));
+        View onePicture = list.getAdapter().getView(3, null, list);
+        assertEquals("新款紧凑型SUV正式上市", ((TextView) onePicture.findViewById(R.id.img_title)).getText().toString());
+
+        // The next page brings the last two articles.
+        ((TopNewsFragment) fragment(activity, 0)).onLoadMore();
+        list = waitForRows(activity, 3 + 12 + 1);
+        assertEquals(12, list.getAdapter().getCount() - 4);
+        assertEquals("车展新车盘点", ((Recommend_info) list.getAdapter().getItem(3 + 11)).getSubject());
+
+        // Each of the four pages shows its own screen.
+        for (int page = 0; page < 4; page++) {
+            pager.setCurrentItem(page);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(fragment(activity, page).getView());
+        }
+        controller.pause().stop().destroy();
+
+        // With the server down, a new hub reads the feed back from the cache.
+        server.stop();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        list = waitForRows(again, 3 + 10 + 1);
+        assertEquals(10, list.getAdapter().getCount() - 4);
+        assertTrue(list.getHeaderViewsCount() == 3);
+        server = StubServer.start();
+    }
+}
