@@ -69,6 +69,8 @@ public class MainBaikahaoFragment extends BaseBinderFragment implements Baikahao
 
   private HomeBannerViewHelper bannerViewHelper;
 
+  private List<BannerMapBean> zhubianList;
+
   private BaikahaoDataProvider dataProvider;
 
   public static MainBaikahaoFragment newInstance() {
@@ -359,9 +361,10 @@ public class MainBaikahaoFragment extends BaseBinderFragment implements Baikahao
   }
 
   private void initZhubianListView(List<BannerMapBean> bannerList) {
+    zhubianList = bannerList;
     QuickRecyclerView zhubianView = (QuickRecyclerView) llHomeZhubian.findViewById(R.id.zhubian_container);
     // The adapter and provider are built only on the first successful load. Later loads just
-    // refresh the provider already bound to the view.
+    // refresh the provider already bound to the view, which reads the latest list.
     if (zhubianView.getDataProvider() == null) {
       // This local shadows the field of the same name; the fragment's BaikahaoDataProvider is not
       // touched here.
@@ -386,7 +389,7 @@ public class MainBaikahaoFragment extends BaseBinderFragment implements Baikahao
 
         @Override
         public List<BannerMapBean> getData() {
-          return bannerList;
+          return zhubianList;
         }
 
         @Override

@@ -133,13 +133,13 @@ public class MainRecommendFragment extends BaseBinderFragment implements Recomme
             @Override
             public void onClick(View v) {
                 // hotNewsBean is assigned only when getHotNewsData succeeds with items, at the
-                // same moment the row is made visible. Its link URL is used as the news id, and
-                // its text, not the displayed title, is used as the page title.
-                String linkUrl = WebUrl.getNewsWebUrl(hotNewsBean.getLinkUrl());
+                // same moment the row is made visible. Its link, without the "news:" prefix, is
+                // the news id, and its text, not the displayed title, is used as the page title.
+                String newsId = hotNewsBean.getLinkUrl().replace("news:", "");
                 Bundle bundle = new Bundle();
-                bundle.putString("URL", linkUrl);
+                bundle.putString("URL", WebUrl.getNewsWebUrl(newsId));
                 bundle.putString("TITLE", hotNewsBean.getText());
-                bundle.putString("ID", hotNewsBean.getLinkUrl());
+                bundle.putString("ID", newsId);
                 bundle.putInt("TYPE", 1);
                 startActivity(NewsDetailActivity.class, bundle);
             }

@@ -100,9 +100,10 @@ public class SearchActivity extends BaseActivity implements SearchHistoryViewHel
         editSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The key is handled only when a KeyEvent is present. Returning true consumes the
-                // action; returning false leaves it to the default handling.
-                if (((actionId == EditorInfo.IME_NULL) || (actionId == EditorInfo.IME_ACTION_SEARCH)) && event != null) {
+                // The keyboard's search key comes without a KeyEvent; the enter key (IME_NULL)
+                // comes with one. Returning true consumes the action; returning false leaves it to
+                // the default handling.
+                if ((actionId == EditorInfo.IME_NULL && event != null) || (actionId == EditorInfo.IME_ACTION_SEARCH)) {
                     String key = editSearch.getText().toString();
                     onClickSearch(key);
                     return true;

@@ -158,6 +158,11 @@ public class BaikahaoDataProvider implements QuickRecyclerView.DataProvider, Bas
     private int newsType = 0;
 
     public void setNewsTypeInfo(int newsType) {
+        // A page of the previous sort still loading is dropped, so the new sort's refresh runs.
+        if (this.newsType != newsType && loading) {
+            subscription.unsubscribe();
+            loading = false;
+        }
         this.newsType = newsType;
     }
 

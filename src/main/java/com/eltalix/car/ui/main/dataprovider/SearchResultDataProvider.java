@@ -269,8 +269,8 @@ public class SearchResultDataProvider implements QuickRecyclerView.DataProvider,
                     entity = new SearchResultAdapter.SearchItemEntity(1, bean);
                     break;
             }
-            // This flag is set on every page, including load-more pages.
-            if (newsData.indexOf(bean) == 0) {
+            // Only the first page's first news item carries the header.
+            if (requestType == RequestType.REQUEST_TYPE_REFRESH && newsData.indexOf(bean) == 0) {
                 entity.setShowTitle(true);
             }
             entities.add(entity);

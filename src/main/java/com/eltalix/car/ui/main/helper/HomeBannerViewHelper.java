@@ -101,14 +101,12 @@ public class HomeBannerViewHelper {
                 intent.setClass(activity, WebViewActivity.class);
                 activity.startActivity(intent);
             } else {
-                linkUrl = linkUrl.replace("news:", "");
-                linkUrl = WebUrl.getNewsWebUrl(linkUrl);
+                String newsId = linkUrl.replace("news:", "");
                 Intent intent = new Intent();
-                intent.putExtra("URL", linkUrl);
+                intent.putExtra("URL", WebUrl.getNewsWebUrl(newsId));
                 // The news page takes its title from getText, while the web page uses getTitle.
-                // The ID extra keeps the unmodified link, including any "news:" prefix.
                 intent.putExtra("TITLE", galleryItem.getText());
-                intent.putExtra("ID", galleryItem.getLinkUrl());
+                intent.putExtra("ID", newsId);
                 intent.putExtra("TYPE", 1);
                 intent.setClass(activity, NewsDetailActivity.class);
                 activity.startActivity(intent);
