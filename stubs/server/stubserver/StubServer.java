@@ -39,6 +39,7 @@ public class StubServer {
 
     static final Area[] AREAS = {
             new LiveCalls(),
+            new HomeCalls(),
     };
 
     /** An area's calls. */

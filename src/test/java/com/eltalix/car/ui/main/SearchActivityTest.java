@@ -1,0 +1,76 @@
+package com.eltalix.car.ui.main;
+
+import static com.eltalix.car.ui.main.HomeListsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.eltalix.car.R;
+import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
+import com.eltalix.car.ui.main.adapter.SearchResultAdapter.SearchItemEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        System.setProperty("car.api.url", server.url());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("car.api.url");
+        server.stop();
+    }
+
+    @Test
+    public void searchFindsSeriesAndNewsKeepsAndClearsHistoryAndAsksForAKeyword() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText edit = search.findViewById(R.id.edit_search);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+
+        edit.setText("远航");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final QuickRecyclerView results = search.findViewById(R.id.quick_recycler_view);
+        waitFor(() -> results.getRecyclerView().getAdapter() != null && items(results).size() > 0);
+        List<SearchItemEntity> items = items(results);
+        assertEquals("远航SUV", items.get(0).getSeriesBean().getSeriesName());
+        assertEquals(4, items.size());
+        assertEquals("原创：试驾远航SUV", items.get(1).getData().getNewsTitle());
+
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        final LinearLayout history = again.findViewById(R.id.ll_history_container);
+        waitFor(() -> history.getChildCount() == 2);
+        assertEquals("远航", ((TextView) history.getChildAt(0)).getText().toString());
+        history.getChildAt(1).performClick();
+        assertEquals("暂无搜索历史", ((TextView) history.getChildAt(0)).getText().toString());
+        SearchActivity cleared = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        final LinearLayout none = cleared.findViewById(R.id.ll_history_container);
+        waitFor(() -> none.getChildCount() == 1);
+        assertEquals("暂无搜索历史", ((TextView) none.getChildAt(0)).getText().toString());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<SearchItemEntity> items(QuickRecyclerView list) {
+        return ((BaseQuickAdapter) list.getRecyclerView().getAdapter()).getData();
+    }
+}
