@@ -40,6 +40,7 @@ public class StubServer {
     static final Area[] AREAS = {
             new LiveCalls(),
             new HomeCalls(),
+            new BcnsCalls(),
     };
 
     /** An area's calls. */
