@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -33,14 +31,11 @@ public class WebViewHelper {
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        settings.setMediaPlaybackRequiresUserGesture(false);
         webView.setWebViewClient(new WebViewClient() {
+            // Called when the page itself fails, not one of its images or scripts.
             @Override
-            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // Only the page itself failing counts, not one of its images or scripts.
-                if (request.isForMainFrame()) {
-                    callback.onWebViewReceivedError();
-                }
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                callback.onWebViewReceivedError();
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {

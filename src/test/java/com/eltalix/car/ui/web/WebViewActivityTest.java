@@ -1,13 +1,18 @@
 package com.eltalix.car.ui.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.webkit.JsPromptResult;
+import android.webkit.WebChromeClient;
 import android.widget.TextView;
 
 import com.eltalix.car.R;
 import com.eltalix.car.customview.webview.WebOpenPageHelper;
+import com.eltalix.car.ui.display.ZoomImageShowActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +38,34 @@ public class WebViewActivityTest {
 
         page.getWebChromeClient().onReceivedTitle(activity.getWebView(), "About us");
         assertEquals("About us", title.getText().toString());
+    }
+
+    @Test
+    public void pageMessagesOpenTheViewerHideTheBarAndClose() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("URL", "https://pages.example/app/news/3001");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebChromeClient page = shadowOf(activity.getWebView()).getWebChromeClient();
+        JsPromptResult result = new JsPromptResult(null);
+
+        page.onJsPrompt(activity.getWebView(), "", "NJCW_OPEN_IMAGE_LIST",
+                "{\"currImgUrl\":\"https://img.example/b.jpg\",\"data\":[\"https://img.example/a.jpg\",\"https://img.example/b.jpg\"]}", result);
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ZoomImageShowActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(2, viewer.getStringArrayListExtra("pic_array").size());
+        assertEquals(1, viewer.getIntExtra("pic_cur", 0));
+
+        page.onJsPrompt(activity.getWebView(), "", "NJCW_HIDE_TITLE_BAR", "", result);
+        assertEquals(View.GONE, activity.findViewById(R.id.common_top_bar).getVisibility());
+        page.onJsPrompt(activity.getWebView(), "", "NJCW_CLOSE_WINDOW", "", result);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void videoPlayerPlaysTheGivenVideoInItsAssetPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebVideoPlayerActivity.class).putExtra("VIDEO_URL", "https://video.example/1.mp4");
+        WebVideoPlayerActivity activity = Robolectric.buildActivity(WebVideoPlayerActivity.class, intent).setup().get();
+        assertEquals("file:///android_asset/videoPlayerHtml/index.html?videourl=https://video.example/1.mp4",
+                shadowOf(activity.getWebView()).getLastLoadedUrl());
+        assertEquals(View.GONE, activity.findViewById(R.id.common_top_bar).getVisibility());
     }
 }
