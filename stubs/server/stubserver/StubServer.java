@@ -39,6 +39,7 @@ public class StubServer {
 
     static final Area[] AREAS = {
             new LiveCalls(),
+            new CarCalls(),
     };
 
     /** An area's calls. */
