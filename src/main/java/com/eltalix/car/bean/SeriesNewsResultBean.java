@@ -1,7 +1,14 @@
 package com.eltalix.car.bean;
 
+import java.util.List;
+
 /**
- * Reply data of MyWebApi.loadNewsBySeries.
+ * One page of a series' news.
  */
 public class SeriesNewsResultBean {
+    private List<NewsBean> News;
+
+    public List<NewsBean> getNews() {
+        return News;
+    }
 }

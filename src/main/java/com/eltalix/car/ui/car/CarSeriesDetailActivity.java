@@ -366,13 +366,12 @@ public class CarSeriesDetailActivity extends BaseTopActivity {
             // The format is "<min> - <max> 万".
             String priceRange = seriesBean.getMinPrice() + " - " + seriesBean.getMaxPrice() + " 万";
             txtPrice.setText(priceRange);
-            // A minimum price of zero makes the guide line repeat the same range. Otherwise it
-            // shows the promo range.
-            if (seriesBean.getMinPrice() == 0) {
-                txtGuidePrice.setText("指导价 " + priceRange);
-            } else {
+            // The guide line always shows the guide range. The price line shows the promo range
+            // when there is one.
+            txtGuidePrice.setText("指导价 " + priceRange);
+            if (seriesBean.getMinPromoPrice() != 0) {
                 String promoPriceRange = seriesBean.getMinPromoPrice() + " - " + seriesBean.getMaxPromoPrice() + " 万";
-                txtGuidePrice.setText("指导价 " + promoPriceRange);
+                txtPrice.setText(promoPriceRange);
             }
 
             ImageLoaderHelper.displayImage(carSeriesBean.getSeries().getFullPath(), imgCarSeries, R.mipmap.image_normal);

@@ -349,7 +349,7 @@ public class SelectBrandTabFragment extends BaseBinderFragment {
                 int position = selectCarAdapter.getPositionForSection(s);
                 // -1 means no brand has that letter, so the list is left where it is.
                 if (position != -1) {
-                    listView.setSelection(position);
+                    listView.setSelection(position + listView.getHeaderViewsCount());
                 }
             }
         });

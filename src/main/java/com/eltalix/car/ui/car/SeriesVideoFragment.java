@@ -85,7 +85,7 @@ public class SeriesVideoFragment extends BaseBinderFragment
     public void convert(BaseViewHolder helper, GetVideoListResultBean.VideoBean item) {
         TextView txtTitle= (TextView) helper.getView(R.id.txt_title);
         TextView txtDate=(TextView)helper.getView(R.id.txt_date);
-        ImageView imageView=(ImageView)helper.getView(R.id.img_cover);
+        ImageView imageView=(ImageView)helper.getView(R.id.imageView);
 
         // image_normal is shown until the cover loads or if it fails.
         ImageLoaderHelper.displayCornerImg(helper.itemView.getContext(),item.getNewsCover(),imageView,R.mipmap.image_normal,1.56f);

@@ -12,7 +12,6 @@ import com.eltalix.car.R;
 import com.eltalix.car.bean.BrandBean;
 import com.eltalix.car.common.WebUrl;
 import com.eltalix.car.helper.ImageLoaderHelper;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -87,7 +86,7 @@ public class SelectCarAdapter extends BaseAdapter {
         holder.txtBrand.setText(mInfos.get(position).getBrandName());
         // The brand id is turned into a string by appending "".
         String brandLogoUrl = WebUrl.getBrandLogoUrl(mInfos.get(position).getBrandId() + "");
-        ImageLoader.getInstance().displayImage(brandLogoUrl, holder.imgBrand, ImageLoaderHelper.generateDisplayImageOptions(R.mipmap.image_normal));
+        ImageLoaderHelper.displayImage(brandLogoUrl, holder.imgBrand, R.mipmap.image_normal);
         return convertView;
     }
 

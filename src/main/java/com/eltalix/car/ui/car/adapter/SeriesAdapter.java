@@ -1,5 +1,6 @@
 package com.eltalix.car.ui.car.adapter;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,8 +37,9 @@ public class SeriesAdapter extends BaseQuickAdapter<SeriesBean, BaseViewHolder> 
 
         if (item.isFirstOfLetter()) {
             tvTitle.setVisibility(View.VISIBLE);
-            // The group title shows the brand name, not a letter.
-            tvTitle.setText(item.getBrandName());
+            // The group title shows the group label when one is set (a brand's series), else the
+            // brand name (series of several brands).
+            tvTitle.setText(TextUtils.isEmpty(item.getFirstLetter()) ? item.getBrandName() : item.getFirstLetter());
         } else {
             tvTitle.setVisibility(View.GONE);
         }

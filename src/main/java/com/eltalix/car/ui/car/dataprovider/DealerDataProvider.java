@@ -206,7 +206,7 @@ public class DealerDataProvider implements QuickRecyclerView.DataProvider, BaseQ
                     public void onError(String errorMsg) {
                         // On error the list keeps its current rows. Only the empty view shows the
                         // message.
-                        quickRecyclerView.getEmptyView().setEmptyText(errorMsg);
+                        quickRecyclerView.getEmptyView().setErrorText(errorMsg);
                         // 状态 2: 出错
                         quickRecyclerView.getEmptyView().setStatus(2);
                     }

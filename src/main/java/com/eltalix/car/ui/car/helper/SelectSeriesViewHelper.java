@@ -3,6 +3,7 @@ package com.eltalix.car.ui.car.helper;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -77,7 +78,7 @@ public class SelectSeriesViewHelper {
                             }
                         }
                     }
-                    // Once the first visible item changes, the title takes that item's brand name
+                    // Once the first visible item changes, the title takes that item's group label
                     // and snaps back to 0.
                     if (mCurrentPosition != linearLayoutManager.findFirstVisibleItemPosition()) {
                         mCurrentPosition = linearLayoutManager.findFirstVisibleItemPosition();
@@ -93,13 +94,13 @@ public class SelectSeriesViewHelper {
     }
 
     /**
-     * Shows the brand name of the item at mCurrentPosition. With no data, the title is cleared and
+     * Shows the group label (else the brand name) of the item at mCurrentPosition. With no data, the title is cleared and
      * removed from the layout.
      */
     private void updateSeriesTitle() {
         if (seriesAdapter != null && seriesAdapter.getData().size() > 0) {
             SeriesBean brandBean = seriesAdapter.getData().get(mCurrentPosition);
-            seriesTitleView.setText(brandBean.getBrandName());
+            seriesTitleView.setText(TextUtils.isEmpty(brandBean.getFirstLetter()) ? brandBean.getBrandName() : brandBean.getFirstLetter());
             seriesTitleView.setVisibility(View.VISIBLE);
         } else {
             seriesTitleView.setText("");

@@ -1,0 +1,135 @@
+package com.eltalix.car.ui.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eltalix.car.R;
+import com.eltalix.car.bean.BrandBean;
+import com.eltalix.car.customview.SideBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** The select-car tab (brands, letter jump), a brand's series and the brand picker. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectCarTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        System.setProperty("car.api.url", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("car.api.url");
+    }
+
+    @Test
+    public void listsBrandsJumpsToALetterAndOpensConditionSearchAndSeries() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SelectBrandTabFragment fragment = SelectBrandTabFragment.getInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ListView list = fragment.listView;
+        await(() -> list.getCount() == 22 && fragment.sideBar.indexChars.size() == 9);
+        assertEquals("选车", fragment.txtMainTitle.getText().toString());
+
+        // "H" is the 6th letter; its first brand, 哈弗, is row 14 after the header.
+        touch(fragment.sideBar, 5);
+        assertEquals(14, list.getFirstVisiblePosition());
+        assertEquals("哈弗", ((BrandBean) list.getItemAtPosition(14)).getBrandName());
+
+        list.findViewById(R.id.ll_condition_select).performClick();
+        assertEquals(ConditionSelectCarActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        list.performItemClick(null, 16, 16);
+        Intent series = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectSeriesActivity.class.getName(), series.getComponent().getClassName());
+        assertEquals("16", series.getStringExtra("BRAND_ID"));
+        assertEquals("吉利", series.getStringExtra("BRAND_NAME"));
+    }
+
+    @Test
+    public void showsABrandsSeriesByGroupAndSwitchesBrand() throws Exception {
+        Intent intent = new Intent().putExtra("BRAND_ID", "1").putExtra("BRAND_NAME", "奥迪");
+        SelectSeriesActivity activity = Robolectric.buildActivity(SelectSeriesActivity.class, intent).setup().get();
+        RecyclerView series = activity.rvSeries;
+        await(() -> series.getAdapter().getItemCount() == 3 && activity.rvBrand.getAdapter().getItemCount() == 21);
+        assertEquals("奥迪", activity.txtCarBrand.getText().toString());
+        // The groups of the brand's series head their rows, not the brand name.
+        assertEquals("一汽-大众奥迪", activity.tvSeriesItemTitle.getText().toString());
+        layout(series);
+        assertEquals("进口奥迪", text(series, 2, R.id.series_item_title));
+
+        layout(activity.rvBrand);
+        activity.rvBrand.findViewHolderForAdapterPosition(9).itemView.performClick();
+        await(() -> series.getAdapter().getItemCount() == 2);
+        assertEquals("大众", activity.txtCarBrand.getText().toString());
+        layout(series);
+        series.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CarSeriesDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("201", detail.getStringExtra("ID"));
+        assertEquals("朗逸", detail.getStringExtra("NAME"));
+    }
+
+    @Test
+    public void brandPickerReturnsTheTappedBrand() throws Exception {
+        SelectBrandActivity activity = Robolectric.buildActivity(SelectBrandActivity.class).setup().get();
+        await(() -> activity.listView.getAdapter().getCount() == 21);
+        activity.listView.performItemClick(null, 2, 2);
+        assertEquals(115, shadowOf(activity).getResultCode());
+        assertEquals("3", shadowOf(activity).getResultIntent().getStringExtra("BRAND_ID"));
+        assertEquals("宝马", shadowOf(activity).getResultIntent().getStringExtra("BRAND_NAME"));
+    }
+
+    /** Touches the side bar on its index-th letter. */
+    private static void touch(SideBar sideBar, int index) {
+        int row = sideBar.getHeight() / 26;
+        float y = (26 - sideBar.indexChars.size()) / 2 * row + row + index * row + row / 2f;
+        long now = SystemClock.uptimeMillis();
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the io threads' replies reach the main looper until the condition holds. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(10);
+        }
+        fail("no reply from the stand-in server");
+    }
+
+    static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+}
