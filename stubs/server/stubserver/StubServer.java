@@ -40,6 +40,8 @@ public class StubServer {
     static final Area[] AREAS = {
             new LiveCalls(),
             new CarCalls(),
+            new HomeCalls(),
+            new BcnsCalls(),
     };
 
     /** An area's calls. */
