@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** The select-car tab (brands, letter jump), a brand's series and the brand picker. */
+/** The select-car tab (brands, hot brands, letter jump), a brand's series and the brand picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCarTest {
     private StubServer server;
@@ -52,7 +53,8 @@ public class SelectCarTest {
         SelectBrandTabFragment fragment = SelectBrandTabFragment.getInstance();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ListView list = fragment.listView;
-        await(() -> list.getCount() == 22 && fragment.sideBar.indexChars.size() == 9);
+        LinearLayout hotBrands = (LinearLayout) list.findViewById(R.id.ll_hot_brand_container);
+        await(() -> list.getCount() == 22 && fragment.sideBar.indexChars.size() == 9 && hotBrands.getChildCount() == 5);
         assertEquals("选车", fragment.txtMainTitle.getText().toString());
 
         // "H" is the 6th letter; its first brand, 哈弗, is row 14 after the header.
