@@ -8,10 +8,10 @@ import java.time.LocalDate;
 import java.util.Random;
 
 /**
- * The Mine tab's and the Video tab's calls; data under "mine" in data.json: "users" (the accounts),
- * "headIcons" (paths of the system avatars), "videos" (the video news, category 91), and, made as
- * requests come, "codes" (the SMS code last sent to each phone number) and "signIns" (the days each
- * user signed in). The SMS service is a stand-in: sendCode makes a 4-digit code for the number and
+ * The Mine tab's calls; data under "mine" in data.json: "users" (the accounts), "headIcons" (paths
+ * of the system avatars), "videos" (the video news, category 91, which HomeCalls lists with the
+ * other categories), and, made as requests come, "codes" (the SMS code last sent to each phone
+ * number) and "signIns" (the days each user signed in). The SMS service is a stand-in: sendCode makes a 4-digit code for the number and
  * prints it; login accepts only that code, once.
  */
 public class MineCalls implements StubServer.Area {
@@ -22,7 +22,6 @@ public class MineCalls implements StubServer.Area {
     @Override
     public void register(StubServer server) {
         this.server = server;
-        server.on("/AppletService/NewsService.ashx", "loadNewsListByParentCategory", this::videos);
         server.on(USER, "SMSCode", this::sendCode);
         server.on(USER, "login", this::login);
         server.on(USER, "getUserInfo", request -> reply(user(request)));
@@ -38,14 +37,6 @@ public class MineCalls implements StubServer.Area {
     private JsonObject child(String name) {
         if (!mine().has(name)) mine().add(name, new JsonObject());
         return mine().getAsJsonObject(name);
-    }
-
-    private Object videos(StubServer.Request request) {
-        JsonArray list = request.where(mine().getAsJsonArray("videos"), "CategoryId", "categoryid");
-        JsonObject result = new JsonObject();
-        result.addProperty("TalCount", list.size());
-        result.add("news", request.page(list));
-        return result;
     }
 
     private Object sendCode(StubServer.Request request) {

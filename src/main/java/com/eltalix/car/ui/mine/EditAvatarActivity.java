@@ -125,6 +125,6 @@ public class EditAvatarActivity extends BaseTopActivity implements
                 user.getBirthday(),
                 user.getHeadImgUrl())
                 .subscribeOn(Schedulers.io())
-                .subscribe(Actions.empty(), Actions.<Throwable>empty());
+                .subscribe(Actions.empty(), Actions.empty());
     }
 }

@@ -136,7 +136,7 @@ public class EditUserInfoActivity extends BaseTopActivity {
                 user.getBirthday(),
                 user.getHeadImgUrl())
                 .subscribeOn(Schedulers.io())
-                .subscribe(Actions.empty(), Actions.<Throwable>empty());
+                .subscribe(Actions.empty(), Actions.empty());
     }
 
     @OnClick(R.id.ll_birthday)

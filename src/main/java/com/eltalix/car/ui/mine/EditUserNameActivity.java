@@ -76,6 +76,6 @@ public class EditUserNameActivity extends BaseTopActivity {
                 user.getBirthday(),
                 user.getHeadImgUrl())
                 .subscribeOn(Schedulers.io())
-                .subscribe(Actions.empty(), Actions.<Throwable>empty());
+                .subscribe(Actions.empty(), Actions.empty());
     }
 }
