@@ -42,6 +42,7 @@ public class StubServer {
             new CarCalls(),
             new HomeCalls(),
             new BcnsCalls(),
+            new MineCalls(),
     };
 
     /** An area's calls. */
