@@ -40,8 +40,10 @@ public class StubServer {
     static final Area[] AREAS = {
             new LiveCalls(),
             new NewsDetailCalls(),
+            new CarCalls(),
             new HomeCalls(),
             new BcnsCalls(),
+            new MineCalls(),
     };
 
     /** An area's calls. */
