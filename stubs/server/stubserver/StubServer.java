@@ -43,6 +43,7 @@ public class StubServer {
             new HomeCalls(),
             new BcnsCalls(),
             new MineCalls(),
+            new ForumCalls(),
     };
 
     /** An area's calls. */
@@ -173,6 +174,8 @@ public class StubServer {
     public static class Request {
         private final JsonObject data;
         private final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        private byte[] body;
+        private String contentType;
 
         Request(JsonObject data, HttpExchange exchange) throws IOException {
             this.data = data;
@@ -187,6 +190,8 @@ public class StubServer {
                 if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                     parse(new String(body.toByteArray(), StandardCharsets.UTF_8));
                 }
+                this.body = body.toByteArray();
+                this.contentType = type;
             }
         }
 
@@ -198,6 +203,15 @@ public class StubServer {
                 String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
                 params.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
+        }
+
+        /** The request's body as sent, and its Content-Type header (or null). */
+        public byte[] body() {
+            return body;
+        }
+
+        public String contentType() {
+            return contentType;
         }
 
         /** The parameter's value, or null. */

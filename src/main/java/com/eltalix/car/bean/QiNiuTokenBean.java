@@ -1,7 +1,13 @@
 package com.eltalix.car.bean;
 
 /**
- * Reply data of MyWebApi.uploadtoken.
+ * Reply of MyWebApi.uploadtoken (no envelope): the upload token for the Qiniu storage.
  */
 public class QiNiuTokenBean {
+
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
 }

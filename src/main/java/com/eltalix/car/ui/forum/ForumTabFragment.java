@@ -141,7 +141,7 @@ public class ForumTabFragment extends BaseBinderFragment implements ForumPostLis
         }
     }
 
-    @OnClick(R.id.btn_add)
+    @OnClick(R.id.img_add_post)
     public void addPost() {
         // Users who are not logged in are sent to sign-up instead of the editor.
         if (!UserHelper.isLogin(getActivity())) {

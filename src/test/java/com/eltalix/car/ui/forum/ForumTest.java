@@ -1,0 +1,249 @@
+package com.eltalix.car.ui.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eltalix.car.R;
+import com.eltalix.car.bean.LoginResultBean;
+import com.eltalix.car.bean.ThreadsListResultBean;
+import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
+import com.eltalix.car.repository.CurrentUserRepository;
+import com.eltalix.car.ui.forum.dataprovider.ForumPostCommentsDataProvider;
+import com.eltalix.car.ui.forum.dataprovider.ForumPostListDataProvider;
+import com.eltalix.car.ui.forum.dataprovider.PraiseUsersDataProvider;
+import com.eltalix.car.ui.mine.SignUpActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lcw.library.imagepicker.activity.ImageDelActivity;
+import com.lcw.library.imagepicker.activity.ImagePickerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForumTest {
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        System.setProperty("car.api.url", server.url());
+        System.setProperty("car.upload.host", "127.0.0.1:" + server.port());
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        CurrentUserRepository.saveUserBean(app, null);
+        System.clearProperty("car.api.url");
+        System.clearProperty("car.upload.host");
+        server.stop();
+    }
+
+    @Test
+    public void listsPostsWithBannerPagesOnAndLikesOne() throws Exception {
+        ForumTabFragment forum = showForum();
+        ForumPostListDataProvider posts = (ForumPostListDataProvider) forum.quickRecyclerView.getDataProvider();
+        RecyclerView list = forum.quickRecyclerView.getRecyclerView();
+        assertEquals("车友圈", forum.txtMainTitle.getText().toString());
+        assertEquals(10, posts.getData().size());
+        assertEquals(3, posts.getData().get(1).getItemType());
+        waitFor(() -> ((ViewGroup) forum.quickRecyclerView.getHeaderView()).getChildCount() == 1);
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout(list);
+        waitFor(() -> !posts.loading && posts.getData().size() == 12);
+        assertEquals("新手上路第一天", posts.getData().get(11).getData().getTitle());
+
+        // Logged out, a like or the add button leads to sign-up.
+        list.scrollToPosition(0);
+        layout(list);
+        View firstRow = list.findViewHolderForAdapterPosition(1).itemView;
+        firstRow.findViewById(R.id.ll_praise_counts).performClick();
+        assertEquals(SignUpActivity.class.getName(), next(forum.getActivity()).getComponent().getClassName());
+
+        logIn();
+        firstRow.findViewById(R.id.ll_praise_counts).performClick();
+        layout(list);
+        firstRow = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("4", ((TextView) firstRow.findViewById(R.id.txt_praise_counts)).getText().toString());
+        assertTrue(firstRow.findViewById(R.id.img_praise_counts).isSelected());
+        waitFor(() -> thread(0).get("PraiseNum").getAsInt() == 4);
+
+        click(forum.getView().findViewById(R.id.img_add_post));
+        assertEquals(EditPostActivity.class.getName(), next(forum.getActivity()).getComponent().getClassName());
+        click(firstRow);
+        Intent detail = next(forum.getActivity());
+        assertEquals(ForumPostDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("12", ((ThreadsListResultBean.ThreadsBean) detail.getParcelableExtra("DATA")).getThreadId());
+    }
+
+    @Test
+    public void showsPostWithLikersAndCommentsAndSendsAComment() throws Exception {
+        logIn();
+        ThreadsListResultBean.ThreadsBean post = new Gson().fromJson(thread(0), ThreadsListResultBean.ThreadsBean.class);
+        ForumPostDetailActivity detail = Robolectric.buildActivity(ForumPostDetailActivity.class,
+                new Intent(app, ForumPostDetailActivity.class).putExtra("DATA", post)).setup().get();
+        QuickRecyclerView likers = detail.llPraiseUserArea.findViewById(R.id.quick_recycler_view);
+        QuickRecyclerView commentList = detail.llPostCommentsArea.findViewById(R.id.quick_recycler_view);
+        PraiseUsersDataProvider likes = (PraiseUsersDataProvider) likers.getDataProvider();
+        ForumPostCommentsDataProvider comments = (ForumPostCommentsDataProvider) commentList.getDataProvider();
+        waitFor(() -> !likes.loading && !comments.loading);
+        assertEquals("老司机阿强", ((TextView) detail.findViewById(R.id.txt_user_name)).getText().toString());
+        assertEquals("周末自驾去海边，新车油耗实测，详细说说。",
+                ((TextView) detail.llElementContainer.getChildAt(0).findViewById(R.id.txt_element)).getText().toString());
+        assertEquals(3, likes.getData().size());
+        assertEquals(2, comments.getData().size());
+        layout(commentList.getRecyclerView());
+        assertEquals("1楼    2021-03-20 11:00", text(commentList.getRecyclerView(), 0, R.id.txt_submit_time_and_index));
+        assertEquals("匿名用户", text(commentList.getRecyclerView(), 1, R.id.txt_user_name));
+
+        click(detail.findViewById(R.id.edit_btn_comment));
+        assertEquals(View.VISIBLE, detail.flComment.getVisibility());
+        detail.editComment.setText("  ");
+        click(detail.findViewById(R.id.txt_submit_comment));
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, detail.flComment.getVisibility());
+
+        detail.editComment.setText("路线：沿海大道一路向南");
+        click(detail.findViewById(R.id.txt_submit_comment));
+        waitFor(() -> detail.flComment.getVisibility() == View.GONE && !comments.loading && comments.getData().size() == 3);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("路线：沿海大道一路向南", comments.getData().get(2).getPostMessage());
+        assertEquals("车友小王", comments.getData().get(2).getUserName());
+        assertEquals("跟帖 3", ((TextView) detail.findViewById(R.id.txt_comments)).getText().toString());
+    }
+
+    @Test
+    public void writesPostWithTwoPicturesDeletesOneAndPublishesIt() throws Exception {
+        logIn();
+        ArrayList<String> pictures = new ArrayList<>();
+        for (String name : new String[]{"one", "two"}) {
+            File file = new File(app.getCacheDir(), name + ".jpg");
+            Files.write(file.toPath(), ("picture " + name).getBytes(StandardCharsets.UTF_8));
+            pictures.add(file.getPath());
+        }
+        EditPostActivity edit = Robolectric.buildActivity(EditPostActivity.class).setup().get();
+        assertEquals(1, edit.flexPicContainer.getChildCount());
+        click(edit.flexPicContainer.getChildAt(0));
+        Intent picker = next(edit);
+        assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", pictures));
+        assertEquals(3, edit.flexPicContainer.getChildCount());
+
+        click(edit.flexPicContainer.getChildAt(0));
+        Intent delIntent = next(edit);
+        ImageDelActivity del = Robolectric.buildActivity(ImageDelActivity.class, delIntent).setup().get();
+        assertEquals("1/2", ((TextView) del.findViewById(R.id.txt_title)).getText().toString());
+        click(del.findViewById(R.id.txt_delete));
+        assertEquals("1/1", ((TextView) del.findViewById(R.id.txt_title)).getText().toString());
+        click(del.findViewById(R.id.txt_back));
+        assertTrue(del.isFinishing());
+        shadowOf(edit).receiveResult(delIntent, shadowOf(del).getResultCode(), shadowOf(del).getResultIntent());
+        assertEquals(2, edit.flexPicContainer.getChildCount());
+
+        shadowOf(edit).clickMenuItem(R.id.menu_publish);
+        assertEquals("不说点什么？", ShadowToast.getTextOfLatestToast());
+        edit.editContent.setText("提车作业，晒一张");
+        shadowOf(edit).clickMenuItem(R.id.menu_publish);
+        waitFor(edit::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        JsonArray details = thread(0).getAsJsonArray("DetailsList");
+        assertEquals(2, details.size());
+        assertEquals("threadImg", details.get(1).getAsJsonObject().get("type").getAsString());
+        assertEquals(sha1("picture two"), details.get(1).getAsJsonObject().get("value").getAsString());
+
+        ForumTabFragment forum = showForum();
+        ForumPostListDataProvider posts = (ForumPostListDataProvider) forum.quickRecyclerView.getDataProvider();
+        assertEquals("提车作业，晒一张", posts.getData().get(0).getData().getTitle());
+        assertEquals(sha1("picture two"), posts.getData().get(0).getData().getThreadCover());
+    }
+
+    private ForumTabFragment showForum() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ForumTabFragment forum = new ForumTabFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, forum).commitNow();
+        ForumPostListDataProvider posts = (ForumPostListDataProvider) forum.quickRecyclerView.getDataProvider();
+        waitFor(() -> !posts.loading);
+        layout(forum.quickRecyclerView.getRecyclerView());
+        return forum;
+    }
+
+    private JsonObject thread(int index) {
+        return server.data().getAsJsonObject("forum").getAsJsonArray("threads").get(index).getAsJsonObject();
+    }
+
+    private void logIn() {
+        CurrentUserRepository.saveUserBean(app, new Gson().fromJson("{\"UserId\":\"10001\"}", LoginResultBean.class));
+    }
+
+    private static String sha1(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    /** Taps a view; ButterKnife's listeners take one tap per main-looper turn. */
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the replies of the io threads, running the main looper between looks. */
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no reply");
+    }
+}
