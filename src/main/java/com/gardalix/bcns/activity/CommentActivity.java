@@ -143,7 +143,7 @@ public class CommentActivity extends BaseActivity {
 															toast = Toast
 																	.makeText(
 																			CommentActivity.this,
-																			"反馈成功！",
+																			"反馈失败！",
 																			Toast.LENGTH_SHORT);
 															toast.setGravity(
 																	Gravity.CENTER,

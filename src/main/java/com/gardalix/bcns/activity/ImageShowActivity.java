@@ -277,6 +277,7 @@ public class ImageShowActivity extends BaseActivity implements PlatformActionLis
 	@Override
 	protected void processLogic() {
 		dbHelper=new DBManager(context);
+		userinfo=dbHelper.getUserInfo();
 		dt_pic.addTextChangedListener(new TextMonitor());//设置内容监听器
 		imgsUrl=new ArrayList<String>();		
 	    alts=new ArrayList<String>();

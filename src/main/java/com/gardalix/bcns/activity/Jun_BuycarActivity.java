@@ -229,6 +229,7 @@ public class Jun_BuycarActivity extends BaseActivity implements IXListViewListen
 	@Override
 	protected void setListener() {
 		back.setOnClickListener(this);
+		no_net_layout.setOnClickListener(this);
 		listView.setXListViewListener(this);
 	}
 

@@ -233,6 +233,7 @@ public class Jun_SEActivity extends BaseActivity implements XListView.IXListView
 	@Override
 	protected void setListener() {
 		back.setOnClickListener(this);
+		no_net_layout.setOnClickListener(this);
 		
 		listView.setXListViewListener(this);
 	}

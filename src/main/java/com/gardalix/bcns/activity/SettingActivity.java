@@ -439,7 +439,6 @@ public class SettingActivity extends BaseActivity implements Callback, PlatformA
 		        msg.arg1 = 1;
 		        msg.arg2 = action;
 		        msg.obj = platform;
-		        UIHandler.sendMessage(msg, this);
 		        PlatformDb platDB = platform.getDb();//获取数数据
 		        id=platDB.getUserId();
 		        //通过返回结果获取各种数据
@@ -450,6 +449,8 @@ public class SettingActivity extends BaseActivity implements Callback, PlatformA
 		        place=res.get("province").toString()+"·"+res.get("city").toString();
 		        imgurl=res.get("figureurl_qq_2").toString();
 		        gender=res.get("gender").toString();		  
+		        // Sent once the user's fields are set, since handleMessage posts the id to reg.php.
+		        UIHandler.sendMessage(msg, this);
 		        
 			
 		}

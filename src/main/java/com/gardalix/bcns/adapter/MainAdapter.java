@@ -30,6 +30,11 @@ public class MainAdapter extends BaseAdapter{
 		// 通知adapter重绘界面
 		notifyDataSetChanged();
 	}
+
+	/** 浏览历史与旧版分类列表：列表文章按普通行显示 */
+	public MainAdapter(Context context, ArrayList<? extends Info> list) {
+		this(context, new ArrayList<Info>(list), "");
+	}
 	@Override
 	public int getCount() {
 		return list!=null?list.size():0;

@@ -183,8 +183,8 @@ public class GuideFragment extends BaseFragment implements XListView.IXListViewL
 	}
 
 	protected void parser() {
-		list = (ArrayList<MainItem>) hm.get("list");
-		list_focus = (ArrayList<Focus>) hm.get("focus");
+		list = (ArrayList<MainItem>) hm.get("info");
+		list_focus = (ArrayList<Focus>) hm.get("slide");
 		// Empty or missing data only raises a toast; the header and adapter below are still
 		// rebuilt.
 		if (list == null || list_focus == null || list.size() <= 0

@@ -171,8 +171,8 @@ public class MarketFragment extends BaseFragment implements XListView.IXListView
 	}
 	
 	protected void parser() {
-		list = (ArrayList<MainItem>) hm.get("list");
-		list_focus = (ArrayList<Focus>) hm.get("focus");
+		list = (ArrayList<MainItem>) hm.get("info");
+		list_focus = (ArrayList<Focus>) hm.get("slide");
 		// Missing or empty lists only raise a toast; the header and adapter are still rebuilt
 		// below.
 		if(list == null || list_focus == null || list.size() <= 0 || list_focus.size() <= 0){

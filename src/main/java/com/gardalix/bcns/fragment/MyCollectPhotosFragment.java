@@ -72,6 +72,7 @@ public class MyCollectPhotosFragment extends BaseFragment {
 				String subject = list.get(position).getSubject();
 				intent.putExtra("tpid", tpid);
 				intent.putExtra("subject", subject);
+				intent.putExtra("imgurl", list.get(position).getThumb());
 				startActivity(intent);
 			}
 		});

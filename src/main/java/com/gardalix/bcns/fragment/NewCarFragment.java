@@ -152,8 +152,8 @@ public class NewCarFragment extends BaseFragment implements XListView.IXListView
 	}
 	protected void parser()
 	{
-		list = (ArrayList<MainItem>) hm.get("list");
-		list_focus = (ArrayList<Focus>) hm.get("focus");
+		list = (ArrayList<MainItem>) hm.get("info");
+		list_focus = (ArrayList<Focus>) hm.get("slide");
 		if (list != null && list_focus != null && list.size() > 0 && list_focus.size() > 0)
 		{
 			listView.setVisibility(View.VISIBLE);

@@ -101,6 +101,7 @@ public class PersonalFragment  extends BaseFragment implements View.OnClickListe
 	@Override
 	protected void processLogic() {
 		context = getActivity();
+		file = new File(ImageUtil.getCacheImgPath());
 		lv.addHeaderView(addHeader(context));
 		PersonAdapter personAdapter = new PersonAdapter(context,imgs,titles);
 		lv.setAdapter(personAdapter);

@@ -208,9 +208,8 @@ public class TopNews_Tabs_photos extends BaseFragment implements
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int position, long arg3) {
 					Intent intent = new Intent(getActivity(),ImageShowActivity.class);
-					// The position is used as the list index directly, so position 0 opens
-					// list.get(0), unlike the newcar tab.
-					Photo photo = list.get(position);
+					// Position 0 is the refresh header, so position 1 opens list.get(0).
+					Photo photo = list.get(position - 1);
 					String tpid = photo.getPic_id();
 					String subject = photo.getSubject();
 					String imgurl = photo.getThumb();

@@ -20,7 +20,7 @@ public class CommentParser extends BaseParser<ArrayList<Comment>> {
 
 		JSONArray jsonArray = object.getJSONArray("info");
 		int len = jsonArray.length();
-		for (int i = 0; i < len - 1; i++) {
+		for (int i = 0; i < len; i++) {
 
 			Comment comment = new Comment();
 			// Every field uses getString, so one entry missing a key aborts the whole list with

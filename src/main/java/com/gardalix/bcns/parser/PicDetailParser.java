@@ -25,7 +25,7 @@ public class PicDetailParser extends BaseParser<PicDetail> {
 		ArrayList<PicDetailItem> infos = new ArrayList<PicDetailItem>();
 		int len = jsonArray.length();
 
-		for (int i = 0; i < len - 1; i++) {
+		for (int i = 0; i < len; i++) {
 
 			PicDetailItem picDetailItem = new PicDetailItem();
 			// A missing "thumb" or "title" throws JSONException, and no PicDetail is built.

@@ -25,7 +25,7 @@ public class SearchParser extends BaseParser<ArrayList<Info>> {
 		if(jsonArray.length()>0){
 
 			int len = jsonArray.length();
-			for(int i=0;i<len-1;i++){
+			for(int i=0;i<len;i++){
 				JSONObject searchObject = jsonArray.getJSONObject(i);
 				Info info = new Info();
 
@@ -33,6 +33,7 @@ public class SearchParser extends BaseParser<ArrayList<Info>> {
 				info.setThumb(searchObject.getString("thumb"));
 				info.setCreatedate(searchObject.getString("createdate"));
 				info.setAid(searchObject.getString("aid"));
+				info.setUrl(searchObject.getString("url"));
 				searchs.add(info);
 			}
 

@@ -35,7 +35,7 @@ public class VideoParser extends BaseParser<ArrayList<VideoItem>> {
 		if (jsonObject != null) {
 			JSONArray jsonArray = jsonObject.getJSONArray("info");
 			int len = jsonArray.length();
-			for (int i = 0; i < len - 1; i++) {
+			for (int i = 0; i < len; i++) {
 				JSONObject object = jsonArray.getJSONObject(i);
 				VideoItem video = new VideoItem();
 				video.setSubject(object.getString("subject"));

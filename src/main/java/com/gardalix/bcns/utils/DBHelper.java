@@ -56,6 +56,21 @@ public class DBHelper extends SQLiteOpenHelper {
 		return list;
 	}
 
+	/** 记入浏览历史；已有的同一篇文章先删去，使它排到最前 */
+	public void insertBrower(MainItem item) {
+		ContentValues values = new ContentValues();
+		values.put("aid", item.getAid());
+		values.put("subject", item.getSubject());
+		values.put("des", item.getDes());
+		values.put("click", item.getClick());
+		values.put("arcurl", item.getArcurl());
+		values.put("thumb", item.getThumb());
+		values.put("createdate", item.getCreatedate());
+		values.put("collection", item.getCollection());
+		values.put("isyc", item.getIsyc());
+		getWritableDatabase().insertWithOnConflict("brower", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+	}
+
 	public boolean isExistUserInfo(String table, String mid) {
 		Cursor c = getReadableDatabase().query(table, null, "mid=?", new String[] { mid }, null, null, null);
 		boolean exist = c.moveToFirst();

@@ -36,6 +36,17 @@ public class DBManager {
 		return helper.getWritableDatabase().insert(table, null, values) != -1;
 	}
 
+	public boolean insertColleNews(String table, String aid, String subject, String thumb, String url,
+			String createdate) {
+		ContentValues values = new ContentValues();
+		values.put("aid", aid);
+		values.put("subject", subject);
+		values.put("thumb", thumb);
+		values.put("url", url);
+		values.put("createdate", createdate);
+		return helper.getWritableDatabase().insert(table, null, values) != -1;
+	}
+
 	/** 收藏的美图，最近的在前 */
 	public ArrayList<Photo> collectPics(String table) {
 		ArrayList<Photo> list = new ArrayList<Photo>();

@@ -1,34 +1,14 @@
 package com.gardalix.bcns.vo;
 
 /**
- * 列表文章
+ * 列表文章（浏览历史、旧版分类列表）：文章信息加上简介、点击数、收藏数、是否原创；
+ * 文章地址 arcurl 即 Info 的 url
  */
-public class MainItem {
-	private String subject;
-	private String aid;
+public class MainItem extends Info {
 	private String des;
 	private String click;
-	private String arcurl;
-	private String thumb;
-	private String createdate;
 	private String collection;
 	private String isyc;
-
-	public String getSubject() {
-		return subject;
-	}
-
-	public void setSubject(String subject) {
-		this.subject = subject;
-	}
-
-	public String getAid() {
-		return aid;
-	}
-
-	public void setAid(String aid) {
-		this.aid = aid;
-	}
 
 	public String getDes() {
 		return des;
@@ -47,27 +27,11 @@ public class MainItem {
 	}
 
 	public String getArcurl() {
-		return arcurl;
+		return getUrl();
 	}
 
 	public void setArcurl(String arcurl) {
-		this.arcurl = arcurl;
-	}
-
-	public String getThumb() {
-		return thumb;
-	}
-
-	public void setThumb(String thumb) {
-		this.thumb = thumb;
-	}
-
-	public String getCreatedate() {
-		return createdate;
-	}
-
-	public void setCreatedate(String createdate) {
-		this.createdate = createdate;
+		setUrl(arcurl);
 	}
 
 	public String getCollection() {

@@ -3,40 +3,11 @@ package com.gardalix.bcns.vo;
 import java.util.ArrayList;
 
 /**
- * 首页推荐文章
+ * 首页推荐文章：列表文章加上大图（type 为 "3" 时三幅）
  */
-public class Recommend_info {
-	private String subject;
-	private String thumb;
-	private String createdate;
+public class Recommend_info extends MainItem {
 	private ArrayList<String> thumbs;
-	private String url;
-	private String aid;
 	private String type;
-
-	public String getSubject() {
-		return subject;
-	}
-
-	public void setSubject(String subject) {
-		this.subject = subject;
-	}
-
-	public String getThumb() {
-		return thumb;
-	}
-
-	public void setThumb(String thumb) {
-		this.thumb = thumb;
-	}
-
-	public String getCreatedate() {
-		return createdate;
-	}
-
-	public void setCreatedate(String createdate) {
-		this.createdate = createdate;
-	}
 
 	public ArrayList<String> getThumbs() {
 		return thumbs;
@@ -44,22 +15,6 @@ public class Recommend_info {
 
 	public void setThumbs(ArrayList<String> thumbs) {
 		this.thumbs = thumbs;
-	}
-
-	public String getUrl() {
-		return url;
-	}
-
-	public void setUrl(String url) {
-		this.url = url;
-	}
-
-	public String getAid() {
-		return aid;
-	}
-
-	public void setAid(String aid) {
-		this.aid = aid;
 	}
 
 	public String getType() {

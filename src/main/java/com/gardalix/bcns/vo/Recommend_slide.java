@@ -1,43 +1,15 @@
 package com.gardalix.bcns.vo;
 
 /**
- * 首页推荐焦点图
+ * 首页推荐焦点图：文章地址 url 即 Focus 的 arcurl
  */
-public class Recommend_slide {
-	private String subject;
-	private String thumb;
-	private String url;
-	private String aid;
-
-	public String getSubject() {
-		return subject;
-	}
-
-	public void setSubject(String subject) {
-		this.subject = subject;
-	}
-
-	public String getThumb() {
-		return thumb;
-	}
-
-	public void setThumb(String thumb) {
-		this.thumb = thumb;
-	}
+public class Recommend_slide extends Focus {
 
 	public String getUrl() {
-		return url;
+		return getArcurl();
 	}
 
 	public void setUrl(String url) {
-		this.url = url;
-	}
-
-	public String getAid() {
-		return aid;
-	}
-
-	public void setAid(String aid) {
-		this.aid = aid;
+		setArcurl(url);
 	}
 }
