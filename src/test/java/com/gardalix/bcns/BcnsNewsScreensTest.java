@@ -1,0 +1,204 @@
+package com.gardalix.bcns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gardalix.bcns.activity.ArticleDetailActivity;
+import com.gardalix.bcns.activity.BrowserHistoryActivity;
+import com.gardalix.bcns.activity.ImageShowActivity;
+import com.gardalix.bcns.activity.Jun_90Activity;
+import com.gardalix.bcns.activity.MainActivity;
+import com.gardalix.bcns.activity.SearchActivity;
+import com.gardalix.bcns.activity.TopNewsTabActivity;
+import com.gardalix.bcns.activity.VideoActivity;
+import com.gardalix.bcns.fragment.ArticleDetailFragment;
+import com.gardalix.bcns.fragment.CommentFragment;
+import com.gardalix.bcns.fragment.OriginalFragment;
+import com.gardalix.bcns.fragment.TopNews_Tabs_guide;
+import com.gardalix.bcns.fragment.TopNews_Tabs_market;
+import com.gardalix.bcns.fragment.TopNews_Tabs_newcar;
+import com.gardalix.bcns.fragment.TopNews_Tabs_photos;
+import com.gardalix.bcns.fragment.TopNews_Tabs_shijia;
+import com.gardalix.bcns.fragment.VideosFragment;
+import com.gardalix.bcns.utils.Constant;
+import com.gardalix.bcns.view.XListView;
+import com.gardalix.bcns.vo.Info;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** The older version's category tabs, original columns, videos, article detail and search, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BcnsNewsScreensTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        Constant.context = RuntimeEnvironment.getApplication(); // as the hub sets it
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    /** Idles the main looper until done holds (replies come on other threads). */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The article rows of a list (headers and footer not counted), -1 before it has an adapter. */
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? -1
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return type.cast(activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass() == type).findFirst().get());
+    }
+
+    static XListView list(FragmentActivity activity, Class<? extends Fragment> type) {
+        return (XListView) fragment(activity, type).getView().findViewById(R.id.list);
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void categoryTabsAndPhotoTabLoadPagesAndOpenTheirItems() throws Exception {
+        TopNewsTabActivity tabs = Robolectric.buildActivity(TopNewsTabActivity.class,
+                new Intent().putExtra("from", "newcar")).setup().get();
+        ViewPager pager = (ViewPager) tabs.findViewById(R.id.myViewPager);
+        XListView newcar = list(tabs, TopNews_Tabs_newcar.class);
+        waitFor(() -> rows(newcar) == 10);
+        fragment(tabs, TopNews_Tabs_newcar.class).onLoadMore();
+        waitFor(() -> rows(newcar) == 12);
+        assertEquals("皮卡新车型下线", ((Info) newcar.getItemAtPosition(12)).getSubject());
+
+        Class<?>[] others = { TopNews_Tabs_shijia.class, TopNews_Tabs_market.class, TopNews_Tabs_guide.class };
+        // Each of the other tabs shows its own category.
+        String[] firsts = { "紧凑型SUV长途试驾", "六月SUV优惠行情", "十万元SUV怎么选" };
+        for (int page = 1; page <= 3; page++) {
+            pager.setCurrentItem(page);
+            XListView list = list(tabs, others[page - 1].asSubclass(Fragment.class));
+            waitFor(() -> rows(list) == 3);
+            assertEquals(firsts[page - 1], ((Info) list.getItemAtPosition(1)).getSubject());
+        }
+
+        pager.setCurrentItem(4);
+        XListView photos = list(tabs, TopNews_Tabs_photos.class);
+        waitFor(() -> rows(photos) == 10);
+        Thread.sleep(1000); // load-more refuses a second pull within a second
+        fragment(tabs, TopNews_Tabs_photos.class).onLoadMore();
+        waitFor(() -> rows(photos) == 12);
+        // The first row (after the refresh header) opens the first photo set.
+        photos.performItemClick(null, 1, 0);
+        assertEquals("8112", shadowOf(tabs).getNextStartedActivity().getStringExtra("tpid"));
+    }
+
+    @Test
+    public void originalFeedOpensColumnWhoseArticleShowsPageAndCommentsAndEntersHistory() throws Exception {
+        MainActivity hub = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) hub.findViewById(R.id.main_pager)).setCurrentItem(1);
+        XListView original = list(hub, OriginalFragment.class);
+        waitFor(() -> rows(original) == 7);
+        assertEquals("90后的第一辆车", ((Info) original.getItemAtPosition(3)).getSubject());
+
+        original.findViewById(R.id.ll_90jun).performClick();
+        Jun_90Activity column = open(Jun_90Activity.class, shadowOf(hub).getNextStartedActivity());
+        XListView columnList = (XListView) column.findViewById(R.id.list);
+        waitFor(() -> rows(columnList) == 3);
+        columnList.performItemClick(null, 1, 0);
+
+        ArticleDetailActivity article = open(ArticleDetailActivity.class, shadowOf(column).getNextStartedActivity());
+        String url = "http://www.autosite.example/sjpp/news/7603.html";
+        assertEquals(url, shadowOf(ArticleDetailFragment.show).getLastLoadedUrl());
+        ListView comments = (ListView) fragment(article, CommentFragment.class).getView().findViewById(R.id.listview);
+        waitFor(() -> comments.getAdapter() != null);
+        assertEquals(2, comments.getAdapter().getCount());
+        article.findViewById(R.id.tv_collect).performClick();
+        assertEquals("已添加到收藏夹", ShadowToast.getTextOfLatestToast());
+
+        // The history lists it; opening it from there (the URL comes as "url") loads the same page.
+        BrowserHistoryActivity history = Robolectric.buildActivity(BrowserHistoryActivity.class).setup().get();
+        ListView historyList = (ListView) history.findViewById(R.id.mycollection_listview);
+        assertEquals(1, historyList.getAdapter().getCount());
+        historyList.performItemClick(null, 0, 0);
+        open(ArticleDetailActivity.class, shadowOf(history).getNextStartedActivity());
+        assertEquals(url, ArticleDetailActivity.arcurl);
+    }
+
+    @Test
+    public void videoListOpensPlayer() throws Exception {
+        MainActivity hub = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) hub.findViewById(R.id.main_pager)).setCurrentItem(2);
+        XListView videos = list(hub, VideosFragment.class);
+        waitFor(() -> rows(videos) == 3);
+        videos.performItemClick(null, 1, 0);
+        VideoActivity player = open(VideoActivity.class, shadowOf(hub).getNextStartedActivity());
+        assertEquals("http://www.autosite.example/sjpp/video/9103.html",
+                shadowOf((android.webkit.WebView) player.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void searchShowsResultsNoneAndNoNetwork() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText keyword = (EditText) search.findViewById(R.id.ed_search);
+        ListView results = (ListView) search.findViewById(R.id.search_listView);
+        keyword.setText("SUV");
+        waitFor(() -> results.getAdapter() != null && results.getVisibility() == View.VISIBLE);
+        assertEquals(7, results.getAdapter().getCount());
+        results.performItemClick(null, 0, 0);
+        assertEquals("http://www.autosite.example/sjpp/news/7112.html",
+                shadowOf(search).getNextStartedActivity().getStringExtra("arcurl"));
+
+        keyword.setText("火星");
+        waitFor(() -> search.findViewById(R.id.lin_center).getVisibility() == View.VISIBLE);
+        assertEquals("该关键词没有搜到内容，请重新输入！", ShadowToast.getTextOfLatestToast());
+
+        ConnectivityManager connectivity = (ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        search.findViewById(R.id.search).performClick();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.findbook_no_net).getVisibility());
+        assertEquals("当前无网络连接，请打开网络后重新搜索", ((TextView) search.findViewById(R.id.tip)).getText().toString());
+    }
+}
