@@ -100,7 +100,8 @@ public class BcnsHubTest {
         View onePicture = list.getAdapter().getView(3, null, list);
         assertEquals("新款紧凑型SUV正式上市", ((TextView) onePicture.findViewById(R.id.img_title)).getText().toString());
 
-        // The next page brings the last two articles.
+        // The next page brings the last two articles (load-more refuses a second pull within a second).
+        Thread.sleep(1000);
         ((TopNewsFragment) fragment(activity, 0)).onLoadMore();
         list = waitForRows(activity, 3 + 12 + 1);
         assertEquals(12, list.getAdapter().getCount() - 4);

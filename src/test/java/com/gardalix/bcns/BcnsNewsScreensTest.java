@@ -110,6 +110,7 @@ public class BcnsNewsScreensTest {
         ViewPager pager = (ViewPager) tabs.findViewById(R.id.myViewPager);
         XListView newcar = list(tabs, TopNews_Tabs_newcar.class);
         waitFor(() -> rows(newcar) == 10);
+        Thread.sleep(1000); // load-more refuses a second pull within a second
         fragment(tabs, TopNews_Tabs_newcar.class).onLoadMore();
         waitFor(() -> rows(newcar) == 12);
         assertEquals("皮卡新车型下线", ((Info) newcar.getItemAtPosition(12)).getSubject());
@@ -127,7 +128,7 @@ public class BcnsNewsScreensTest {
         pager.setCurrentItem(4);
         XListView photos = list(tabs, TopNews_Tabs_photos.class);
         waitFor(() -> rows(photos) == 10);
-        Thread.sleep(1000); // load-more refuses a second pull within a second
+        Thread.sleep(1000);
         fragment(tabs, TopNews_Tabs_photos.class).onLoadMore();
         waitFor(() -> rows(photos) == 12);
         // The first row (after the refresh header) opens the first photo set.
