@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gardalix.bcns.activity.BasicInfoActivity;
 import com.gardalix.bcns.activity.CommentActivity;
 import com.gardalix.bcns.activity.ImageShowActivity;
 import com.gardalix.bcns.activity.LoginActivity;
@@ -115,6 +116,13 @@ public class BcnsPersonalScreensTest {
         shadowOf(hub).receiveResult(request, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         assertEquals("车友阿明", name.getText().toString());
         assertEquals(1, tools.getFooterViewsCount());
+
+        // Logged in, the avatar opens the profile of the stored user.
+        page.findViewById(R.id.rel_person_img).performClick();
+        BasicInfoActivity profile = open(BasicInfoActivity.class, shadowOf(hub).getNextStartedActivity());
+        ListView rows = (ListView) profile.findViewById(R.id.list_basicinfo);
+        assertEquals("车友阿明", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("广东·深圳", ((TextView) rows.getAdapter().getView(5, null, rows).findViewById(R.id.tv_content)).getText().toString());
 
         page.findViewById(R.id.exit).performClick();
         assertEquals("立即登录", name.getText().toString());
