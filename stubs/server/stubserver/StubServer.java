@@ -39,7 +39,10 @@ public class StubServer {
 
     static final Area[] AREAS = {
             new LiveCalls(),
+            new CarCalls(),
+            new HomeCalls(),
             new BcnsCalls(),
+            new MineCalls(),
     };
 
     /** An area's calls. */
