@@ -36,9 +36,11 @@ import com.gardalix.bcns.fragment.MyCollectPhotosFragment;
 import com.gardalix.bcns.fragment.NewCarFragment;
 import com.gardalix.bcns.fragment.PersonalFragment;
 import com.gardalix.bcns.utils.Constant;
+import com.gardalix.bcns.utils.DBManager;
 import com.gardalix.bcns.utils.ImageUtil;
 import com.gardalix.bcns.view.XListView;
 import com.gardalix.bcns.vo.MainItem;
+import com.gardalix.bcns.vo.User;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -181,7 +183,7 @@ public class BcnsPersonalScreensTest {
     }
 
     @Test
-    public void settingsTurnPushOffAndOnClearCacheAndFindUpdate() throws Exception {
+    public void settingsTurnPushOffAndOnClearCacheBindQqAndFindUpdate() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File cached = cachedImage(2048);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -198,6 +200,17 @@ public class BcnsPersonalScreensTest {
 
         settings.findViewById(R.id.clear).performClick();
         waitFor(() -> !cached.exists() && "0KB".equals(size.getText().toString()));
+
+        // Binding QQ signs the member in on the server; the personal centre's user then is the QQ profile.
+        System.setProperty("sharesdk.profile." + QQ.NAME, "{\"userId\":\"qq-2002\",\"nickname\":\"车友小李\","
+                + "\"province\":\"浙江\",\"city\":\"杭州\",\"figureurl_qq_2\":\"http://img.autosite.example/qq/2002.jpg\",\"gender\":\"女\"}");
+        settings.findViewById(R.id.bindaction_qq).performClick();
+        waitFor(() -> "登录成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("qq", settings.getSharedPreferences("MyPrefsFile", 0).getString("author", ""));
+        User user = new DBManager(settings).getUserInfo();
+        assertEquals("20001", user.getMid());
+        assertEquals("车友小李", user.getMname());
+        assertEquals("http://img.autosite.example/qq/2002.jpg", user.getImg());
 
         settings.findViewById(R.id.checkforupdate).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -28,6 +28,7 @@ import com.gardalix.bcns.R;
 import com.gardalix.bcns.parser.RegisterParser;
 import com.gardalix.bcns.utils.Constant;
 import com.gardalix.bcns.utils.DBHelper;
+import com.gardalix.bcns.utils.DBManager;
 import com.gardalix.bcns.utils.ImageUtil;
 import com.gardalix.bcns.utils.NetUtil;
 import com.gardalix.bcns.utils.VersionManager;
@@ -393,6 +394,8 @@ public class SettingActivity extends BaseActivity implements Callback, PlatformA
 											editor.commit();
 										}
 									}
+									// The personal centre reads the signed-in user's name, avatar, place and gender.
+									new DBManager(context).updateUserInfo("userinfo", mid, name, imgurl, "", place, gender, 1);
 									// This toast depends only on result, not on the database
 									// write.
 									Toast.makeText(context, "登录成功！", Toast.LENGTH_LONG).show();
