@@ -45,6 +45,7 @@ public class StubServer {
             new BcnsCalls(),
             new MineCalls(),
             new ForumCalls(),
+            new StartCalls(),
     };
 
     /** An area's calls. */
