@@ -22,3 +22,5 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$target/generated-sources/r" --extra-packages "$extra" \
   -F "$target/resources.ap_"
+# The source tree holds the app's own Manifest class (its permission names); aapt's copy would clash with it.
+rm -f "$target/generated-sources/r/com/gardalix/bcns/Manifest.java"

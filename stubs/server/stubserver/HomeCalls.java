@@ -101,7 +101,7 @@ public class HomeCalls implements StubServer.Area {
 
     /**
      * The news whose title holds the keyword (a page of them) and the series whose name or brand
-     * holds it (the car area's series when there, else the home ones).
+     * holds it (the home ones and the car area's).
      */
     private static JsonObject search(StubServer.Request request) {
         JsonArray news = new JsonArray();
@@ -115,7 +115,11 @@ public class HomeCalls implements StubServer.Area {
             }
         }
         JsonObject car = request.data("car");
-        JsonArray series = car != null && car.has("series") ? car.getAsJsonArray("series") : home(request).getAsJsonArray("series");
+        JsonArray series = new JsonArray();
+        series.addAll(home(request).getAsJsonArray("series"));
+        if (car != null && car.has("series")) {
+            series.addAll(car.getAsJsonArray("series"));
+        }
         JsonObject result = new JsonObject();
         result.add("NewsItems", request.page(news));
         result.add("SeriesItems", request.search(series, "keyword", "SeriesName", "BrandName"));
