@@ -103,6 +103,7 @@ public class MineTest {
         assertEquals(ZoomImageShowActivity.class.getName(), zoom.getComponent().getClassName());
         assertEquals(server.url() + "upload/headicon/2.png", zoom.getStringArrayListExtra("pic_array").get(0));
 
+        waitFor(() -> mine.daySignInStatusSubscription.isUnsubscribed());
         assertFalse(mine.imgDaySignIn.isSelected());
         click(mine.imgDaySignIn);
         waitFor(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
