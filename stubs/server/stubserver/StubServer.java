@@ -40,6 +40,7 @@ public class StubServer {
     static final Area[] AREAS = {
             new LiveCalls(),
             new BcnsCalls(),
+            new CondCalls(),
     };
 
     /** An area's calls. */

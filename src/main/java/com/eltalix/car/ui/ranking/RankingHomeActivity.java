@@ -245,8 +245,6 @@ public class RankingHomeActivity extends BaseTopActivity implements OnConditionV
             // onConditionSelected stores the month and refreshes. Because the key is not "level",
             // the sub type choice is kept.
             this.onConditionSelected("month", bean);
-
-            refreshListView();
         }
     }
 

@@ -66,7 +66,7 @@ public class XCRLHomeActivity extends BaseTopActivity {
         // The fixed first tab carries today's date as its value. Fetched months are appended after
         // it, starting at tab 1.
         ItemBean itemBean = new ItemBean();
-        itemBean.setId("即将上市");
+        itemBean.setName("即将上市");
         itemBean.setValue(MyDateUtils.getToday());
         listMonth.add(itemBean);
         // Tabs are built now with only the fixed entry and rebuilt once the months arrive.
@@ -249,7 +249,7 @@ public class XCRLHomeActivity extends BaseTopActivity {
         final ArrayList<CustomTabEntity> mTabEntitiesOther = new ArrayList<>();
         for (int i = 0; i < listMonth.size(); i++) {
             ItemBean itemBean = listMonth.get(i);
-            mTabEntitiesOther.add(new CarTabEntity(itemBean.getId(), 0, 0));
+            mTabEntitiesOther.add(new CarTabEntity(itemBean.getName(), 0, 0));
         }
         // Replaces every tab. The listener is set again on each rebuild.
         tabLayout.setTabData(mTabEntitiesOther);

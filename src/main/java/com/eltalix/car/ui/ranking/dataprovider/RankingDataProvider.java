@@ -144,12 +144,15 @@ public class RankingDataProvider implements QuickRecyclerView.DataProvider, Base
     }
 
     /**
-     * While a request is in flight, any new request, even a refresh, is dropped rather than
-     * queued. Only onError and onRequestSuccess clear the flag.
+     * While a request is in flight, a load-more is dropped; a refresh (a new filter or month)
+     * replaces the request in flight. Only onError and onRequestSuccess clear the flag.
      */
     public void requestData(final RequestType requestType) {
         if (loading) {
-            return;
+            if (requestType != RequestType.REQUEST_TYPE_REFRESH) {
+                return;
+            }
+            subscription.unsubscribe();
         }
         loading = true;
         // A refresh asks for firstPageIndex, and load-more asks for pageNum. With firstPageIndex
