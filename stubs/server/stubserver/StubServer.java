@@ -46,6 +46,7 @@ public class StubServer {
             new MineCalls(),
             new ForumCalls(),
             new StartCalls(),
+            new CondCalls(),
     };
 
     /** An area's calls. */
