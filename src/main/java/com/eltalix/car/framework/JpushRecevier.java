@@ -52,7 +52,7 @@ public class JpushRecevier extends BroadcastReceiver {
         if (bundle != null) {
             // 获取附加字段
             String jsonString = bundle.getString("cn.jpush.android.EXTRA");
-            String title = bundle.getString("cn.jpush.android.TITLE");
+            String title = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
             try {
                 JSONObject jsonObject = new JSONObject(jsonString);
                 // optString returns an empty string when "data" is absent, which then fails to

@@ -1,6 +1,8 @@
 package com.eltalix.car.ui;
 
+import android.Manifest;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -19,18 +21,23 @@ import com.eltalix.car.customview.navigationbar.BottomNavigationBar;
 import com.eltalix.car.customview.navigationbar.BottomNavigationBarItem;
 import com.eltalix.car.customview.navigationbar.OnTabSelectedListener;
 import com.eltalix.car.helper.CheckVersionHelper;
+import com.eltalix.car.helper.LocationHelper;
 import com.eltalix.car.ui.car.SelectBrandTabFragment;
 import com.eltalix.car.ui.live.LiveTabFragment;
 import com.eltalix.car.ui.main.MainTabFragment;
 import com.eltalix.car.ui.mine.MineTabFragment;
 import com.eltalix.car.ui.video.VideoTabFragment;
 
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.RuntimePermissions;
 import rx.Subscription;
 import rx.functions.Action1;
 
 /**
  * 项目主界面
  */
+@RuntimePermissions
 public class MainActivity extends BaseActivity {
 
     @BindView(R.id.navigation_bar)
@@ -56,6 +63,7 @@ public class MainActivity extends BaseActivity {
         initNavigationBar();
         checkVersion();
         acceptChangeNavigationByRxBus();
+        MainActivityPermissionsDispatcher.onGetLocationWithPermissionCheck(this);
         // Starts a two-step countdown whose values are read and dropped.
         RxCountDown.countdown(2)
                 .subscribe(new Action1<Integer>() {
@@ -183,6 +191,25 @@ public class MainActivity extends BaseActivity {
 
             }
         });
+    }
+
+    /**
+     * 定位：位置取到后LocationHelper发出OnGetLocationEvent，经销商等列表按位置加载
+     */
+    @NeedsPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+    void onGetLocation() {
+        new LocationHelper(this).start();
+    }
+
+    @OnPermissionDenied(Manifest.permission.ACCESS_FINE_LOCATION)
+    void showRecordDenied() {
+        showToast("未获得定位权限，无法按位置查找经销商");
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        MainActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
