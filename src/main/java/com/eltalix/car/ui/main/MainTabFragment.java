@@ -147,6 +147,8 @@ public class MainTabFragment extends BaseBinderFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (eventSb != null)
+            eventSb.unsubscribe();
     }
 
     /**
