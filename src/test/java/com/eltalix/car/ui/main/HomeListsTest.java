@@ -1,6 +1,8 @@
 package com.eltalix.car.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,6 +13,27 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.car.R;
 import com.eltalix.car.bean.NewsItemEntity;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eltalix.car.bean.BannerMapBean;
+import com.eltalix.car.bean.LoginResultBean;
+import com.eltalix.car.common.WebUrl;
+import com.eltalix.car.common.rxevent.ChangeNavigationBarEvent;
+import com.eltalix.car.common.rxevent.LoginEvent;
+import com.eltalix.car.helper.CacheDataHelper;
+import com.eltalix.car.repository.CurrentUserRepository;
+import com.eltalix.car.ui.car.CarSeriesDetailActivity;
+import com.eltalix.car.ui.ranking.RankingHomeActivity;
+import com.eltalix.car.ui.web.NewsDetailActivity;
+import com.eltalix.car.ui.xcrl.XCRLHomeActivity;
+import com.google.gson.Gson;
+import com.hanyousoft.hylibrary.util.RxBus;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +88,72 @@ public class HomeListsTest {
         waitFor(() -> titles(list).size() == 3);
         assertEquals("百咖号：赛道视频", titles(list).get(0));
         assertEquals("百咖号：夜跑视频", titles(list).get(2));
+    }
+
+    @Test
+    public void theRecommendFeedShowsItsHeaderAndRowsAndPagesOn() throws Exception {
+        Fragment page = host(MainRecommendFragment.newInstance());
+        final QuickRecyclerView list = page.getView().findViewById(R.id.quick_recycler_view);
+        waitFor(() -> titles(list).size() == 10
+                && CacheDataHelper.getCacheListData(page.getActivity(), "MAIN_BANNER", BannerMapBean.class).size() == 5);
+        List<Integer> types = new java.util.ArrayList<>();
+        for (Object item : adapter(list).getData()) types.add(((NewsItemEntity) item).getItemType());
+        assertEquals("[1, 2, 3, 10, 1]", types.subList(0, 5).toString());
+
+        View header = list.getHeaderView();
+        ViewPager banner = (ViewPager) ((ViewGroup) ((ViewGroup) header.findViewById(R.id.ll_banner)).getChildAt(0)).getChildAt(0);
+        assertEquals(5, banner.getAdapter().getCount());
+        assertEquals("新能源补贴政策调整解读", ((TextView) header.findViewById(R.id.txt_hot_title)).getText().toString());
+        assertEquals(View.VISIBLE, header.findViewById(R.id.ll_home_advert).getVisibility());
+        assertEquals("2019-05", ((TextView) header.findViewById(R.id.txt_remark_3)).getText().toString());
+
+        org.robolectric.shadows.ShadowActivity host = shadowOf(page.getActivity());
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            TextView title = banner.getChildAt(i).findViewById(R.id.txt_banner_title);
+            if (title.getText().toString().startsWith("新款SUV")) banner.getChildAt(i).performClick();
+        }
+        assertEquals("2001", host.getNextStartedActivity().getStringExtra("ID"));
+        header.findViewById(R.id.option_paihang).performClick();
+        Intent ranking = host.getNextStartedActivity();
+        assertEquals(RankingHomeActivity.class.getName(), ranking.getComponent().getClassName());
+        assertEquals(3, ranking.getExtras().getParcelableArrayList("MONTHS").size());
+        header.findViewById(R.id.option_xinche).performClick();
+        assertEquals(XCRLHomeActivity.class.getName(), host.getNextStartedActivity().getComponent().getClassName());
+
+        list.getRecyclerView().scrollToPosition(4);
+        waitFor(() -> list.getRecyclerView().findViewHolderForAdapterPosition(4) != null);
+        View card = list.getRecyclerView().findViewHolderForAdapterPosition(4).itemView;
+        ViewGroup series = card.findViewById(R.id.ll_hot_series_list);
+        ((ViewGroup) series.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals("星辰EV", host.getNextStartedActivity().getStringExtra("NAME"));
+
+        ((BaseQuickAdapter.RequestLoadMoreListener) list.getDataProvider()).onLoadMoreRequested();
+        waitFor(() -> titles(list).size() == 15);
+    }
+
+    @Test
+    public void theMainTabShowsTheCategoriesAndFollowsTheUser() throws Exception {
+        Fragment tab = host(new MainTabFragment());
+        ViewPager pager = tab.getView().findViewById(R.id.viewpager);
+        assertEquals(7, pager.getAdapter().getCount());
+        assertEquals("百咖号", pager.getAdapter().getPageTitle(1).toString());
+        assertEquals(MainRecommendFragment.class, ((MainTabFragment.MainTabAdapter) pager.getAdapter()).getItem(0).getClass());
+
+        View avatar = tab.getView().findViewById(R.id.img_avatar);
+        assertNull(ImageLoader.getInstance().getLoadingUriForView((android.widget.ImageView) avatar));
+        CurrentUserRepository.saveUserBean(tab.getContext(), new Gson().fromJson("{\"UserId\":\"10001\",\"HeadImgUrl\":\"upload/headicon/2.png\"}", LoginResultBean.class));
+        RxBus.getDefault().post(new LoginEvent());
+        assertTrue(ImageLoader.getInstance().getLoadingUriForView((android.widget.ImageView) avatar).startsWith(WebUrl.getImgUrl("upload/headicon/2.png")));
+
+        List<Integer> tabs = new java.util.ArrayList<>();
+        rx.Subscription subscription = RxBus.getDefault().toObserverable(ChangeNavigationBarEvent.class).subscribe(event -> tabs.add(event.getIndex()));
+        avatar.performClick();
+        subscription.unsubscribe();
+        assertEquals("[4]", tabs.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        tab.getView().findViewById(R.id.ll_search_bar).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(tab.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        CurrentUserRepository.saveUserBean(tab.getContext(), null);
     }
 
     private static Fragment host(Fragment fragment) {
