@@ -29,6 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,10 +44,14 @@ public class NewsDetailActivityTest {
         server = StubServer.start();
         System.setProperty("car.api.url", server.url());
         app = RuntimeEnvironment.getApplication();
+        // The page asks for its info and its like status at once: run the requests in the order
+        // they are made, so a late like-status reply can't overtake the like.
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
     }
 
     @After
     public void tearDown() {
+        RxJavaHooks.reset();
         CurrentUserRepository.saveUserBean(app, null);
         System.clearProperty("car.api.url");
         server.stop();
