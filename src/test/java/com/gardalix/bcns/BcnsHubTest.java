@@ -1,5 +1,6 @@
 package com.gardalix.bcns;
 
+import static com.eltalix.car.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -53,18 +54,14 @@ public class BcnsHubTest {
         System.clearProperty("http.proxyPort");
     }
 
-    /** Idles the main looper until the list holds at least count rows (replies come on other threads). */
-    private static XListView waitForRows(MainActivity activity, int count) throws InterruptedException {
-        XListView list = null;
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            list = (XListView) fragment(activity, 0).getView().findViewById(R.id.list);
-            if (list.getAdapter() != null && list.getAdapter().getCount() >= count) {
-                return list;
-            }
-            Thread.sleep(50);
-        }
-        return list;
+    /** The feed's list once it holds at least count rows (replies come on other threads). */
+    private static XListView waitForRows(MainActivity activity, int count) throws Exception {
+        waitFor(() -> list(activity).getAdapter() != null && list(activity).getAdapter().getCount() >= count);
+        return list(activity);
+    }
+
+    private static XListView list(MainActivity activity) {
+        return (XListView) fragment(activity, 0).getView().findViewById(R.id.list);
     }
 
     private static Fragment fragment(MainActivity activity, int page) {

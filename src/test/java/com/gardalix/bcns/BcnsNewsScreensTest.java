@@ -1,7 +1,7 @@
 package com.gardalix.bcns;
 
+import static com.eltalix.car.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -20,7 +19,6 @@ import android.widget.TextView;
 
 import com.gardalix.bcns.activity.ArticleDetailActivity;
 import com.gardalix.bcns.activity.BrowserHistoryActivity;
-import com.gardalix.bcns.activity.ImageShowActivity;
 import com.gardalix.bcns.activity.Jun_90Activity;
 import com.gardalix.bcns.activity.MainActivity;
 import com.gardalix.bcns.activity.SearchActivity;
@@ -49,8 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import stubserver.StubServer;
 
 /** The older version's category tabs, original columns, videos, article detail and search, against the stand-in. */
@@ -72,15 +68,6 @@ public class BcnsNewsScreensTest {
         server.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
-    }
-
-    /** Idles the main looper until done holds (replies come on other threads). */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The article rows of a list (headers and footer not counted), -1 before it has an adapter. */

@@ -1,9 +1,9 @@
 package com.gardalix.bcns;
 
+import static com.eltalix.car.MainLooper.waitFor;
 import static com.gardalix.bcns.BcnsNewsScreensTest.fragment;
 import static com.gardalix.bcns.BcnsNewsScreensTest.open;
 import static com.gardalix.bcns.BcnsNewsScreensTest.rows;
-import static com.gardalix.bcns.BcnsNewsScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

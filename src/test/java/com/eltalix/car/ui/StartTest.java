@@ -1,9 +1,9 @@
 package com.eltalix.car.ui;
 
+import static com.eltalix.car.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.eltalix.car.R;
+import com.eltalix.car.StandInServerTest;
 import com.eltalix.car.common.SharedPreferencesKey;
 import com.eltalix.car.common.WebUrl;
 import com.eltalix.car.common.rxevent.ChangeNavigationBarEvent;
@@ -31,8 +32,6 @@ import com.hanyousoft.hylibrary.baseui.manager.ActivityStackManager;
 import com.hanyousoft.hylibrary.util.ConfigUtil;
 import com.hanyousoft.hylibrary.util.RxBus;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,21 +49,7 @@ import stubserver.StubServer;
 
 /** The start: launcher to the main screen, its tabs, the update check, location and push. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("car.api.url", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("car.api.url");
-    }
-
+public class StartTest extends StandInServerTest {
     @Test
     public void launcherLeadsToMainWhoseTabsSwitchByTapAndEventAndWhichTellsOfTheUpdateAndLocates() throws Exception {
         AgreementActivity agreement = Robolectric.setupActivity(AgreementActivity.class);
@@ -91,7 +76,8 @@ public class StartTest {
         assertEquals(1, main.viewPager.getCurrentItem());
         assertTrue(!main.navigationBar.getChildAt(3).isSelected() && main.navigationBar.getChildAt(1).isSelected());
 
-        AlertDialog update = awaitDialog();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本 4.2.0", shadowOf(update).getTitle().toString());
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -124,10 +110,10 @@ public class StartTest {
         });
         server.data().getAsJsonObject("start").getAsJsonObject("version").addProperty("VersionCode", 413);
         helper.checkVersion();
-        awaitCount(told, 3);
+        waitFor(() -> told.size() >= 3);
         server.stop();
         helper.checkVersion();
-        awaitCount(told, 6);
+        waitFor(() -> told.size() >= 6);
         assertEquals("[start, finish, none 4.1.3, start, finish, error 网络连接失败，请检查网络]", told.toString());
         server = StubServer.start();
     }
@@ -164,22 +150,5 @@ public class StartTest {
                 .putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "新车到店")
                 .putExtra("cn.jpush.android.EXTRA", "{\"data\":{\"Type\":1,\"NewsType\":\"" + newsType
                         + "\",\"IsVideo\":" + video + ",\"Id\":\"2001\"}}");
-    }
-
-    private static AlertDialog awaitDialog() throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (ShadowAlertDialog.getLatestAlertDialog() != null) return ShadowAlertDialog.getLatestAlertDialog();
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no update dialog");
-    }
-
-    private static void awaitCount(List<String> told, int count) throws InterruptedException {
-        for (int i = 0; i < 500 && told.size() < count; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        if (told.size() < count) fail("no reply: " + told);
     }
 }

@@ -1,6 +1,6 @@
 package com.eltalix.car.ui.car;
 
-import static com.eltalix.car.ui.car.SelectCarTest.await;
+import static com.eltalix.car.MainLooper.waitFor;
 import static com.eltalix.car.ui.car.SelectCarTest.layout;
 import static com.eltalix.car.ui.car.SelectCarTest.text;
 import static org.junit.Assert.assertEquals;
@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eltalix.car.R;
+import com.eltalix.car.StandInServerTest;
 import com.eltalix.car.bean.DealerBean;
 import com.eltalix.car.bean.LoginResultBean;
 import com.eltalix.car.helper.LocationHelper;
@@ -27,7 +28,6 @@ import com.eltalix.car.ui.car.dataprovider.DealerDataProvider;
 import com.eltalix.car.ui.car.dataprovider.SeriesNewsDataProvider;
 import com.eltalix.car.ui.car.dataprovider.SeriesVideoDataProvider;
 import com.eltalix.car.ui.mine.SignUpActivity;
-import com.eltalix.car.ui.web.WebViewActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -42,17 +42,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** A series' detail: header, models by year, news, videos, dealers, favourites and compare. */
 @RunWith(RobolectricTestRunner.class)
-public class CarSeriesDetailTest {
-    private StubServer server;
-
+public class CarSeriesDetailTest extends StandInServerTest {
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("car.api.url", server.url());
+    public void locate() {
         Location location = new Location("test");
         location.setLongitude(116.40);
         location.setLatitude(39.91);
@@ -60,11 +54,9 @@ public class CarSeriesDetailTest {
     }
 
     @After
-    public void stopServer() {
+    public void tearDown() {
         // Runs the click debouncer's pending reset, which is shared by all activities.
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
-        System.clearProperty("car.api.url");
         LocationHelper.location = null;
         CurrentUserRepository.CURRENT_USER = null;
     }
@@ -90,7 +82,7 @@ public class CarSeriesDetailTest {
         ViewGroup years = (ViewGroup) modelList.findViewById(R.id.ll_year_container);
         assertEquals("2018款", ((TextView) years.getChildAt(1)).getText().toString());
         years.getChildAt(1).performClick();
-        await(() -> modelData.getData().size() == 1);
+        waitFor(() -> modelData.getData().size() == 1);
         assertEquals("30周年 40 TFSI 进取型", modelData.getData().get(0).getCarModelBean().getModelName());
         assertTrue(years.getChildAt(1).isSelected());
 
@@ -105,7 +97,7 @@ public class CarSeriesDetailTest {
         RecyclerView dealerList = dealers.quickRecyclerView.getRecyclerView();
         layout(dealerList);
         dealerList.findViewById(R.id.txt_order_by_distance).performClick();
-        await(() -> ids(dealerData.getData()).equals("[9002, 9001, 9003]"));
+        waitFor(() -> ids(dealerData.getData()).equals("[9002, 9001, 9003]"));
         layout(dealerList);
         assertEquals("8.6km / 东环路88号", text(dealerList, 2, R.id.txt_dealer_address));
 
@@ -129,10 +121,10 @@ public class CarSeriesDetailTest {
         activity.favoriteBtn.performClick();
         assertTrue(activity.favoriteBtn.isSelected());
         JsonObject favorites = server.data().getAsJsonObject("car").getAsJsonObject("favorites");
-        await(() -> favorites.has("u1") && favorites.getAsJsonArray("u1").contains(new JsonPrimitive("101")));
+        waitFor(() -> favorites.has("u1") && favorites.getAsJsonArray("u1").contains(new JsonPrimitive("101")));
 
         CarSeriesDetailActivity again = start();
-        await(again.favoriteBtn::isSelected);
+        waitFor(again.favoriteBtn::isSelected);
     }
 
     @Test
@@ -144,7 +136,7 @@ public class CarSeriesDetailTest {
         RecyclerView modelList = fragment(activity, CarModelFragment.class).quickRecyclerView.getRecyclerView();
         layout(modelList);
         modelList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txt_compare).performClick();
-        await(() -> activity.compareRedPointView.getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.compareRedPointView.getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.btn_compare).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CompareCarActivity.class.getName(), started.getComponent().getClassName());
@@ -170,10 +162,10 @@ public class CarSeriesDetailTest {
         assertEquals("请添加需要PK的车型", ((TextView) compare.quickRecyclerView.getEmptyView().findViewById(R.id.txt_empty)).getText().toString());
     }
 
-    private static CarSeriesDetailActivity start() throws InterruptedException {
+    private static CarSeriesDetailActivity start() throws Exception {
         Intent intent = new Intent().putExtra("ID", "101").putExtra("NAME", "A4L");
         CarSeriesDetailActivity activity = Robolectric.buildActivity(CarSeriesDetailActivity.class, intent).setup().get();
-        await(() -> activity.headerNewsContainer.getChildCount() == 4 && fragment(activity, SeriesDealerFragment.class) != null
+        waitFor(() -> activity.headerNewsContainer.getChildCount() == 4 && fragment(activity, SeriesDealerFragment.class) != null
                 && ((DealerDataProvider) fragment(activity, SeriesDealerFragment.class).quickRecyclerView.getDataProvider()).getDataSize() == 3
                 && ((SeriesVideoDataProvider) fragment(activity, SeriesVideoFragment.class).quickRecyclerView.getDataProvider()).getDataSize() == 2
                 && !((SeriesNewsDataProvider) fragment(activity, SeriesNewsFragment.class).quickRecyclerView.getDataProvider()).loading);

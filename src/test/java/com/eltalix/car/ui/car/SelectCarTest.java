@@ -1,7 +1,7 @@
 package com.eltalix.car.ui.car;
 
+import static com.eltalix.car.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,37 +16,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltalix.car.R;
+import com.eltalix.car.StandInServerTest;
 import com.eltalix.car.bean.BrandBean;
 import com.eltalix.car.customview.SideBar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
-
-import stubserver.StubServer;
-
 /** The select-car tab (brands, hot brands, letter jump), a brand's series and the brand picker. */
 @RunWith(RobolectricTestRunner.class)
-public class SelectCarTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("car.api.url", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("car.api.url");
-    }
-
+public class SelectCarTest extends StandInServerTest {
     @Test
     public void listsBrandsJumpsToALetterAndOpensConditionSearchAndSeries() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -54,7 +35,7 @@ public class SelectCarTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ListView list = fragment.listView;
         LinearLayout hotBrands = (LinearLayout) list.findViewById(R.id.ll_hot_brand_container);
-        await(() -> list.getCount() == 22 && fragment.sideBar.indexChars.size() == 9 && hotBrands.getChildCount() == 5);
+        waitFor(() -> list.getCount() == 22 && fragment.sideBar.indexChars.size() == 9 && hotBrands.getChildCount() == 5);
         assertEquals("选车", fragment.txtMainTitle.getText().toString());
 
         // "H" is the 6th letter; its first brand, 哈弗, is row 14 after the header.
@@ -76,7 +57,7 @@ public class SelectCarTest {
         Intent intent = new Intent().putExtra("BRAND_ID", "1").putExtra("BRAND_NAME", "奥迪");
         SelectSeriesActivity activity = Robolectric.buildActivity(SelectSeriesActivity.class, intent).setup().get();
         RecyclerView series = activity.rvSeries;
-        await(() -> series.getAdapter().getItemCount() == 3 && activity.rvBrand.getAdapter().getItemCount() == 21);
+        waitFor(() -> series.getAdapter().getItemCount() == 3 && activity.rvBrand.getAdapter().getItemCount() == 21);
         assertEquals("奥迪", activity.txtCarBrand.getText().toString());
         // The groups of the brand's series head their rows, not the brand name.
         assertEquals("一汽-大众奥迪", activity.tvSeriesItemTitle.getText().toString());
@@ -85,7 +66,7 @@ public class SelectCarTest {
 
         layout(activity.rvBrand);
         activity.rvBrand.findViewHolderForAdapterPosition(9).itemView.performClick();
-        await(() -> series.getAdapter().getItemCount() == 2);
+        waitFor(() -> series.getAdapter().getItemCount() == 2);
         assertEquals("大众", activity.txtCarBrand.getText().toString());
         layout(series);
         series.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -98,7 +79,7 @@ public class SelectCarTest {
     @Test
     public void brandPickerReturnsTheTappedBrand() throws Exception {
         SelectBrandActivity activity = Robolectric.buildActivity(SelectBrandActivity.class).setup().get();
-        await(() -> activity.listView.getAdapter().getCount() == 21);
+        waitFor(() -> activity.listView.getAdapter().getCount() == 21);
         activity.listView.performItemClick(null, 2, 2);
         assertEquals(115, shadowOf(activity).getResultCode());
         assertEquals("3", shadowOf(activity).getResultIntent().getStringExtra("BRAND_ID"));
@@ -112,16 +93,6 @@ public class SelectCarTest {
         long now = SystemClock.uptimeMillis();
         sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the io threads' replies reach the main looper until the condition holds. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(10);
-        }
-        fail("no reply from the stand-in server");
     }
 
     static void layout(RecyclerView list) {

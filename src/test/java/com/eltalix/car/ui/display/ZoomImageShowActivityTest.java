@@ -1,12 +1,11 @@
 package com.eltalix.car.ui.display;
 
+import static com.eltalix.car.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.eltalix.car.R;
@@ -46,7 +45,7 @@ public class ZoomImageShowActivityTest {
     }
 
     /** Taps save and returns the name of the file it wrote. */
-    private String saveShown(ZoomImageShowActivity activity) throws InterruptedException {
+    private String saveShown(ZoomImageShowActivity activity) throws Exception {
         File pictures = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File[] old = pictures.listFiles();
         if (old != null) {
@@ -55,14 +54,10 @@ public class ZoomImageShowActivityTest {
             }
         }
         activity.findViewById(R.id.download_btn).performClick();
-        for (int i = 0; i < 100; i++) {
+        waitFor(() -> {
             File[] saved = pictures.listFiles();
-            if (saved != null && saved.length == 1 && saved[0].length() == 1) {
-                return saved[0].getName();
-            }
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        throw new AssertionError("nothing saved");
+            return saved != null && saved.length == 1 && saved[0].length() == 1;
+        });
+        return pictures.listFiles()[0].getName();
     }
 }

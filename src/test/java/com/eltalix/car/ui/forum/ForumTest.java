@@ -1,5 +1,6 @@
 package com.eltalix.car.ui.forum;
 
+import static com.eltalix.car.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eltalix.car.R;
+import com.eltalix.car.StandInServerTest;
 import com.eltalix.car.bean.LoginResultBean;
 import com.eltalix.car.bean.ThreadsListResultBean;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
@@ -43,19 +45,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
-
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ForumTest {
-    private StubServer server;
+public class ForumTest extends StandInServerTest {
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        System.setProperty("car.api.url", server.url());
         System.setProperty("car.upload.host", "127.0.0.1:" + server.port());
         app = RuntimeEnvironment.getApplication();
     }
@@ -64,9 +60,7 @@ public class ForumTest {
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
         CurrentUserRepository.saveUserBean(app, null);
-        System.clearProperty("car.api.url");
         System.clearProperty("car.upload.host");
-        server.stop();
     }
 
     @Test
@@ -233,17 +227,5 @@ public class ForumTest {
 
     private static String text(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
-    /** Waits for the replies of the io threads, running the main looper between looks. */
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no reply");
     }
 }

@@ -1,7 +1,7 @@
 package com.eltalix.car.ui.live;
 
+import static com.eltalix.car.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,37 +13,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.eltalix.car.R;
+import com.eltalix.car.StandInServerTest;
 import com.eltalix.car.customview.EmptyView;
 import com.eltalix.car.ui.web.WebViewActivity;
 import com.google.gson.JsonArray;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // until MyApplication compiles
-public class LiveTabFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("car.api.url", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("car.api.url");
-    }
-
+public class LiveTabFragmentTest extends StandInServerTest {
     @Test
     public void showsLiveItemsPagesOnAndOpensTheTappedOne() throws Exception {
         LiveTabFragment fragment = host();
@@ -57,7 +40,7 @@ public class LiveTabFragmentTest {
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         layout(list);
-        awaitReply(fragment);
+        waitFor(() -> !provider(fragment).loading);
         assertEquals(13, list.getAdapter().getItemCount());
         assertEquals("冬季用车保养", provider(fragment).getData().get(12).getNewsTitle());
 
@@ -81,32 +64,22 @@ public class LiveTabFragmentTest {
 
         server.stop();
         fragment.quickRecyclerView.pullRefresh();
-        awaitReply(fragment);
+        waitFor(() -> !provider(fragment).loading);
         assertEquals("网络连接失败，请检查网络", ((TextView) emptyView.findViewById(R.id.txt_empty)).getText().toString());
         assertEquals(View.VISIBLE, emptyView.findViewById(R.id.btn_empty).getVisibility());
     }
 
-    private static LiveTabFragment host() throws InterruptedException {
+    private static LiveTabFragment host() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LiveTabFragment fragment = LiveTabFragment.newInstance(true);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        awaitReply(fragment);
+        waitFor(() -> !provider(fragment).loading);
         layout(fragment.quickRecyclerView.getRecyclerView());
         return fragment;
     }
 
     private static LiveListDataProvider provider(LiveTabFragment fragment) {
         return (LiveListDataProvider) fragment.quickRecyclerView.getDataProvider();
-    }
-
-    /** Lets the io thread's reply reach the main looper. */
-    private static void awaitReply(LiveTabFragment fragment) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (!provider(fragment).loading) return;
-            Thread.sleep(10);
-        }
-        fail("no reply from the stand-in server");
     }
 
     private static void layout(RecyclerView list) {

@@ -1,5 +1,6 @@
 package com.eltalix.car.ui.main;
 
+import static com.eltalix.car.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.car.R;
+import com.eltalix.car.StandInServerTest;
 import com.eltalix.car.bean.NewsItemEntity;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 
@@ -27,43 +29,22 @@ import com.eltalix.car.common.rxevent.ChangeNavigationBarEvent;
 import com.eltalix.car.common.rxevent.LoginEvent;
 import com.eltalix.car.helper.CacheDataHelper;
 import com.eltalix.car.repository.CurrentUserRepository;
-import com.eltalix.car.ui.car.CarSeriesDetailActivity;
 import com.eltalix.car.ui.ranking.RankingHomeActivity;
-import com.eltalix.car.ui.web.NewsDetailActivity;
 import com.eltalix.car.ui.xcrl.XCRLHomeActivity;
 import com.google.gson.Gson;
 import com.hanyousoft.hylibrary.util.RxBus;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.concurrent.Callable;
-
-import stubserver.StubServer;
 
 /** The home tab's lists, hosted in a plain FragmentActivity, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeListsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        System.setProperty("car.api.url", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("car.api.url");
-        server.stop();
-    }
-
+public class HomeListsTest extends StandInServerTest {
     @Test
     public void aCategoryListShowsItsNewsAndTheOriginalNewsPageOn() throws Exception {
         final QuickRecyclerView newCars = (QuickRecyclerView) host(MainNewsListFragment.newInstance("105")).getView();
@@ -175,14 +156,5 @@ public class HomeListsTest {
             }
         }
         return titles;
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -1,6 +1,6 @@
 package com.eltalix.car.ui.main;
 
-import static com.eltalix.car.ui.main.HomeListsTest.waitFor;
+import static com.eltalix.car.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.inputmethod.EditorInfo;
@@ -10,11 +10,10 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.car.R;
+import com.eltalix.car.StandInServerTest;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.ui.main.adapter.SearchResultAdapter.SearchItemEntity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,24 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        System.setProperty("car.api.url", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("car.api.url");
-        server.stop();
-    }
-
+public class SearchActivityTest extends StandInServerTest {
     @Test
     public void searchFindsSeriesAndNewsKeepsAndClearsHistoryAndAsksForAKeyword() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();

@@ -1,5 +1,6 @@
 package com.eltalix.car.ui.mine;
 
+import static com.eltalix.car.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,11 +19,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.eltalix.car.R;
+import com.eltalix.car.StandInServerTest;
 import com.eltalix.car.bean.LoginResultBean;
-import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.repository.CurrentUserRepository;
 import com.eltalix.car.ui.display.ZoomImageShowActivity;
 import com.google.gson.Gson;
@@ -38,19 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MineTest {
-    private StubServer server;
+public class MineTest extends StandInServerTest {
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        System.setProperty("car.api.url", server.url());
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -59,8 +52,6 @@ public class MineTest {
         // runs ButterKnife's re-enabling of taps, which the next test needs
         shadowOf(Looper.getMainLooper()).idle();
         CurrentUserRepository.saveUserBean(app, null);
-        System.clearProperty("car.api.url");
-        server.stop();
     }
 
     @Test
@@ -206,17 +197,5 @@ public class MineTest {
     /** User 10001 as the stand-in keeps it. */
     private JsonObject stored() {
         return server.data().getAsJsonObject("mine").getAsJsonArray("users").get(0).getAsJsonObject();
-    }
-
-    /** Waits for the replies of the io threads, running the main looper between looks. */
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no reply");
     }
 }

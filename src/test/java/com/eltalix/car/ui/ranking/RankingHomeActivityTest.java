@@ -1,20 +1,19 @@
 package com.eltalix.car.ui.ranking;
 
+import static com.eltalix.car.MainLooper.waitFor;
 import static com.eltalix.car.ui.car.ConditionSelectCarActivityTest.clickRow;
 import static com.eltalix.car.ui.car.ConditionSelectCarActivityTest.tap;
-import static com.eltalix.car.ui.car.ConditionSelectCarActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.eltalix.car.R;
+import com.eltalix.car.StandInServerTest;
 import com.eltalix.car.bean.ItemBean;
 import com.eltalix.car.bean.SeriesRankBean;
 import com.eltalix.car.ui.ranking.dataprovider.RankingDataProvider;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,25 +23,9 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** Sales ranking by month, type and sub-type, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class RankingHomeActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        System.setProperty("car.api.url", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("car.api.url");
-        server.stop();
-    }
-
+public class RankingHomeActivityTest extends StandInServerTest {
     @Test
     public void ranksByMonthTypeAndSubTypePagesOnAndTakesAPickedMonth() throws Exception {
         final RankingHomeActivity activity = start();

@@ -1,5 +1,6 @@
 package com.eltalix.car.ui.web;
 
+import static com.eltalix.car.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eltalix.car.R;
+import com.eltalix.car.StandInServerTest;
 import com.eltalix.car.bean.LoginResultBean;
 import com.eltalix.car.customview.webview.WebOpenPageHelper;
 import com.eltalix.car.repository.CurrentUserRepository;
@@ -27,22 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class NewsDetailActivityTest {
-    private StubServer server;
+public class NewsDetailActivityTest extends StandInServerTest {
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        System.setProperty("car.api.url", server.url());
         app = RuntimeEnvironment.getApplication();
         // The page asks for its info and its like status at once: run the requests in the order
         // they are made, so a late like-status reply can't overtake the like.
@@ -53,8 +48,6 @@ public class NewsDetailActivityTest {
     public void tearDown() {
         RxJavaHooks.reset();
         CurrentUserRepository.saveUserBean(app, null);
-        System.clearProperty("car.api.url");
-        server.stop();
     }
 
     @Test
@@ -122,17 +115,5 @@ public class NewsDetailActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for the replies of the io threads, running the main looper between looks. */
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no reply");
     }
 }

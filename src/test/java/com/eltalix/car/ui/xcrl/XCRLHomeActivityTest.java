@@ -1,38 +1,21 @@
 package com.eltalix.car.ui.xcrl;
 
-import static com.eltalix.car.ui.car.ConditionSelectCarActivityTest.waitFor;
+import static com.eltalix.car.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.eltalix.car.StandInServerTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
 /** The new-car calendar (新车日历): its month tabs and the series of one, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class XCRLHomeActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        System.setProperty("car.api.url", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("car.api.url");
-        server.stop();
-    }
-
+public class XCRLHomeActivityTest extends StandInServerTest {
     @Test
     public void showsTheMonthTabsAndTheSeriesOfTheMonthPicked() throws Exception {
         final XCRLHomeActivity activity = Robolectric.buildActivity(XCRLHomeActivity.class).setup().get();

@@ -1,41 +1,24 @@
 package com.eltalix.car.ui.xny;
 
+import static com.eltalix.car.MainLooper.waitFor;
 import static com.eltalix.car.ui.car.ConditionSelectCarActivityTest.clickRow;
-import static com.eltalix.car.ui.car.ConditionSelectCarActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.eltalix.car.StandInServerTest;
 import com.eltalix.car.ui.web.NewsDetailActivity;
 import com.eltalix.car.ui.xny.dataprovider.XNYListDataProvider;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
 /** New-energy news (新能源), paged, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class XNYHomeActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        System.setProperty("car.api.url", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("car.api.url");
-        server.stop();
-    }
-
+public class XNYHomeActivityTest extends StandInServerTest {
     @Test
     public void listsTheNewEnergyNewsPagesOnAndOpensOne() throws Exception {
         XNYHomeActivity activity = Robolectric.buildActivity(XNYHomeActivity.class).setup().get();
