@@ -1,13 +1,10 @@
 package com.gardalix.bcns.vo;
 
 /**
- * 美图
+ * 美图：以 pic_id 而不是 aid 标识的图集，subject、thumb、url 同文章信息
  */
-public class Photo {
+public class Photo extends Info {
 	private String pic_id;
-	private String subject;
-	private String thumb;
-	private String url;
 
 	public String getPic_id() {
 		return pic_id;
@@ -15,29 +12,5 @@ public class Photo {
 
 	public void setPic_id(String pic_id) {
 		this.pic_id = pic_id;
-	}
-
-	public String getSubject() {
-		return subject;
-	}
-
-	public void setSubject(String subject) {
-		this.subject = subject;
-	}
-
-	public String getThumb() {
-		return thumb;
-	}
-
-	public void setThumb(String thumb) {
-		this.thumb = thumb;
-	}
-
-	public String getUrl() {
-		return url;
-	}
-
-	public void setUrl(String url) {
-		this.url = url;
 	}
 }

@@ -1,43 +1,7 @@
 package com.gardalix.bcns.vo;
 
 /**
- * 焦点图
+ * 焦点图：一篇文章（aid、subject、thumb、url）
  */
-public class Slide {
-	private String aid;
-	private String subject;
-	private String thumb;
-	private String url;
-
-	public String getAid() {
-		return aid;
-	}
-
-	public void setAid(String aid) {
-		this.aid = aid;
-	}
-
-	public String getSubject() {
-		return subject;
-	}
-
-	public void setSubject(String subject) {
-		this.subject = subject;
-	}
-
-	public String getThumb() {
-		return thumb;
-	}
-
-	public void setThumb(String thumb) {
-		this.thumb = thumb;
-	}
-
-	public String getUrl() {
-		return url;
-	}
-
-	public void setUrl(String url) {
-		this.url = url;
-	}
+public class Slide extends Info {
 }

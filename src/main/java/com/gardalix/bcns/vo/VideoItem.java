@@ -1,40 +1,12 @@
 package com.gardalix.bcns.vo;
 
 /**
- * 视频
+ * 视频：subject、thumb、url、createdate 同文章信息
  */
-public class VideoItem {
-	private String subject;
-	private String thumb;
-	private String url;
+public class VideoItem extends Info {
 	private String duration;
 	private String isyc;
 	private String isrm;
-	private String createdate;
-
-	public String getSubject() {
-		return subject;
-	}
-
-	public void setSubject(String subject) {
-		this.subject = subject;
-	}
-
-	public String getThumb() {
-		return thumb;
-	}
-
-	public void setThumb(String thumb) {
-		this.thumb = thumb;
-	}
-
-	public String getUrl() {
-		return url;
-	}
-
-	public void setUrl(String url) {
-		this.url = url;
-	}
 
 	public String getDuration() {
 		return duration;
@@ -58,13 +30,5 @@ public class VideoItem {
 
 	public void setIsrm(String isrm) {
 		this.isrm = isrm;
-	}
-
-	public String getCreatedate() {
-		return createdate;
-	}
-
-	public void setCreatedate(String createdate) {
-		this.createdate = createdate;
 	}
 }
