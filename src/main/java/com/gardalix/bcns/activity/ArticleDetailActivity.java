@@ -1,6 +1,5 @@
 package com.gardalix.bcns.activity;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -14,9 +13,6 @@ import com.gardalix.bcns.fragment.CommentFragment;
 import com.gardalix.bcns.utils.DBHelper;
 import com.gardalix.bcns.utils.DBManager;
 import com.gardalix.bcns.vo.MainItem;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 文章详情：第一页正文，第二页评论。两页从这里的静态字段读取当前文章。
@@ -65,10 +61,8 @@ public class ArticleDetailActivity extends BaseActivity {
 
 	@Override
 	protected void processLogic() {
-		List<Fragment> list = new ArrayList<Fragment>();
-		list.add(new ArticleDetailFragment());
-		list.add(new CommentFragment());
-		article_pager.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), list));
+		article_pager.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), new ArticleDetailFragment(),
+				new CommentFragment()));
 		// 记入浏览历史，再次打开的文章移到最前
 		MainItem item = new MainItem();
 		item.setAid(aid);

@@ -2,7 +2,6 @@ package com.gardalix.bcns.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,9 +17,6 @@ import com.gardalix.bcns.fragment.VideosFragment;
 import com.gardalix.bcns.utils.Constant;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 主界面：推荐、原创、视频、我的 四页，标题栏有搜索和设置
@@ -65,12 +61,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
 	@Override
 	protected void processLogic() {
-		List<Fragment> list = new ArrayList<Fragment>();
-		list.add(new TopNewsFragment());
-		list.add(new OriginalFragment());
-		list.add(new VideosFragment());
-		list.add(new PersonalFragment());
-		main_pager.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), list));
+		main_pager.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), new TopNewsFragment(),
+				new OriginalFragment(), new VideosFragment(), new PersonalFragment()));
 		onPageSelected(0);
 	}
 

@@ -1,6 +1,5 @@
 package com.gardalix.bcns.activity;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -10,9 +9,6 @@ import com.gardalix.bcns.R;
 import com.gardalix.bcns.adapter.TabFragmentPagerAdapter;
 import com.gardalix.bcns.fragment.MyCollectNewsFragment;
 import com.gardalix.bcns.fragment.MyCollectPhotosFragment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 我的收藏：文章、美图两页
@@ -46,10 +42,8 @@ public class MyCollectionActivity extends BaseActivity {
 
 	@Override
 	protected void processLogic() {
-		List<Fragment> list = new ArrayList<Fragment>();
-		list.add(new MyCollectNewsFragment());
-		list.add(new MyCollectPhotosFragment());
-		collection_pager.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), list));
+		collection_pager.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), new MyCollectNewsFragment(),
+				new MyCollectPhotosFragment()));
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -15,6 +16,10 @@ public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
 	public TabFragmentPagerAdapter(FragmentManager fm, List<Fragment> list) {
 		super(fm);
 		this.list = list;
+	}
+
+	public TabFragmentPagerAdapter(FragmentManager fm, Fragment... pages) {
+		this(fm, Arrays.asList(pages));
 	}
 
 	@Override
