@@ -71,11 +71,15 @@ public class DBHelper extends SQLiteOpenHelper {
 		getWritableDatabase().insertWithOnConflict("brower", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 	}
 
-	public boolean isExistUserInfo(String table, String mid) {
-		Cursor c = getReadableDatabase().query(table, null, "mid=?", new String[] { mid }, null, null, null);
+	public boolean isExist(String table, String column, String value) {
+		Cursor c = getReadableDatabase().query(table, null, column + "=?", new String[] { value }, null, null, null);
 		boolean exist = c.moveToFirst();
 		c.close();
 		return exist;
+	}
+
+	public boolean isExistUserInfo(String table, String mid) {
+		return isExist(table, "mid", mid);
 	}
 
 	public boolean updateUserInfo(String table, String mid, String mname, String pwd, int state) {

@@ -21,11 +21,7 @@ public class DBManager {
 	}
 
 	public boolean isExist(String table, String column, String value) {
-		Cursor c = helper.getReadableDatabase().query(table, null, column + "=?", new String[] { value },
-				null, null, null);
-		boolean exist = c.moveToFirst();
-		c.close();
-		return exist;
+		return helper.isExist(table, column, value);
 	}
 
 	public boolean insertCollePics(String table, String tpid, String subject, String imgurl) {
