@@ -86,7 +86,8 @@ public class HomeListsTest extends StandInServerTest {
         assertEquals(5, banner.getAdapter().getCount());
         assertEquals("新能源补贴政策调整解读", ((TextView) header.findViewById(R.id.txt_hot_title)).getText().toString());
         assertEquals(View.VISIBLE, header.findViewById(R.id.ll_home_advert).getVisibility());
-        assertEquals("2019-05", ((TextView) header.findViewById(R.id.txt_remark_3)).getText().toString());
+        final TextView rankMonth = header.findViewById(R.id.txt_remark_3);
+        waitFor(() -> "2019-05".equals(rankMonth.getText().toString()));
 
         org.robolectric.shadows.ShadowActivity host = shadowOf(page.getActivity());
         for (int i = 0; i < banner.getChildCount(); i++) {
