@@ -9,7 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
@@ -50,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -63,7 +61,6 @@ import stubserver.StubServer;
 
 /** The older version's personal centre, login, photo sets, collections, feedback, settings and older lists. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BcnsPersonalScreensTest {
     private StubServer server;
 
@@ -222,7 +219,7 @@ public class BcnsPersonalScreensTest {
         Fragment[] fragments = { new NewCarFragment(), new MarketFragment(), new GuideFragment() };
         int[] counts = { 12, 2, 3 };
         String[] firsts = { "紧凑型SUV新款发布", "进口车价格行情", "十万元SUV怎么选" };
-        for (int i = 0; i < fragments.length; i++) {
+        for (int i = 0; i < fragments.length; i++) { // no activity hosts these three
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragments[i]).commitNow();
             XListView list = (XListView) fragments[i].getView().findViewById(R.id.list);

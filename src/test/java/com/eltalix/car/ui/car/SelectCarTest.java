@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,9 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SelectCarTest extends StandInServerTest {
     @Test
     public void listsBrandsJumpsToALetterAndOpensConditionSearchAndSeries() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SelectBrandTabFragment fragment = SelectBrandTabFragment.getInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        SelectBrandTabFragment fragment = tab(1, SelectBrandTabFragment.class);
         ListView list = fragment.listView;
         LinearLayout hotBrands = (LinearLayout) list.findViewById(R.id.ll_hot_brand_container);
         waitFor(() -> list.getCount() == 22 && fragment.sideBar.indexChars.size() == 9 && hotBrands.getChildCount() == 5);
@@ -44,9 +41,9 @@ public class SelectCarTest extends StandInServerTest {
         assertEquals("哈弗", ((BrandBean) list.getItemAtPosition(14)).getBrandName());
 
         list.findViewById(R.id.ll_condition_select).performClick();
-        assertEquals(ConditionSelectCarActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ConditionSelectCarActivity.class.getName(), shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
         list.performItemClick(null, 16, 16);
-        Intent series = shadowOf(activity).getNextStartedActivity();
+        Intent series = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(SelectSeriesActivity.class.getName(), series.getComponent().getClassName());
         assertEquals("16", series.getStringExtra("BRAND_ID"));
         assertEquals("吉利", series.getStringExtra("BRAND_NAME"));

@@ -4,10 +4,8 @@ import static com.eltalix.car.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,12 +18,9 @@ import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until MyApplication compiles
 public class LiveTabFragmentTest extends StandInServerTest {
     @Test
     public void showsLiveItemsPagesOnAndOpensTheTappedOne() throws Exception {
@@ -69,10 +64,8 @@ public class LiveTabFragmentTest extends StandInServerTest {
         assertEquals(View.VISIBLE, emptyView.findViewById(R.id.btn_empty).getVisibility());
     }
 
-    private static LiveTabFragment host() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LiveTabFragment fragment = LiveTabFragment.newInstance(true);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    private LiveTabFragment host() throws Exception {
+        LiveTabFragment fragment = tab(3, LiveTabFragment.class);
         waitFor(() -> !provider(fragment).loading);
         layout(fragment.quickRecyclerView.getRecyclerView());
         return fragment;

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.car.R;
@@ -37,21 +36,20 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The home tab's lists, hosted in a plain FragmentActivity, against the stand-in server. */
+/** The home tab's lists, as MainActivity's first tab shows them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListsTest extends StandInServerTest {
     @Test
     public void aCategoryListShowsItsNewsAndTheOriginalNewsPageOn() throws Exception {
-        final QuickRecyclerView newCars = (QuickRecyclerView) host(MainNewsListFragment.newInstance("105")).getView();
+        final QuickRecyclerView newCars = (QuickRecyclerView) page(3, MainNewsListFragment.class).getView();
         waitFor(() -> titles(newCars).size() == 3);
         assertEquals("新车：远航SUV上市", titles(newCars).get(0));
 
-        final QuickRecyclerView original = (QuickRecyclerView) host(MainNewsListFragment.newInstance("100")).getView();
+        final QuickRecyclerView original = (QuickRecyclerView) page(2, MainNewsListFragment.class).getView();
         waitFor(() -> titles(original).size() == 10);
         ((BaseQuickAdapter.RequestLoadMoreListener) original.getDataProvider()).onLoadMoreRequested();
         waitFor(() -> titles(original).size() == 12);
@@ -60,7 +58,7 @@ public class HomeListsTest extends StandInServerTest {
 
     @Test
     public void theBaikahaoSortTabsSwitchTheList() throws Exception {
-        Fragment page = host(MainBaikahaoFragment.newInstance());
+        Fragment page = page(1, MainBaikahaoFragment.class);
         final QuickRecyclerView list = page.getView().findViewById(R.id.quick_recycler_view);
         waitFor(() -> titles(list).size() == 5);
         assertEquals("百咖号：越野路书", titles(list).get(0));
@@ -73,7 +71,7 @@ public class HomeListsTest extends StandInServerTest {
 
     @Test
     public void theRecommendFeedShowsItsHeaderAndRowsAndPagesOn() throws Exception {
-        Fragment page = host(MainRecommendFragment.newInstance());
+        Fragment page = page(0, MainRecommendFragment.class);
         final QuickRecyclerView list = page.getView().findViewById(R.id.quick_recycler_view);
         waitFor(() -> titles(list).size() == 10
                 && CacheDataHelper.getCacheListData(page.getActivity(), "MAIN_BANNER", BannerMapBean.class).size() == 5);
@@ -114,7 +112,7 @@ public class HomeListsTest extends StandInServerTest {
 
     @Test
     public void theMainTabShowsTheCategoriesAndFollowsTheUser() throws Exception {
-        Fragment tab = host(new MainTabFragment());
+        Fragment tab = tab(0, MainTabFragment.class);
         ViewPager pager = tab.getView().findViewById(R.id.viewpager);
         assertEquals(7, pager.getAdapter().getCount());
         assertEquals("百咖号", pager.getAdapter().getPageTitle(1).toString());
@@ -137,10 +135,11 @@ public class HomeListsTest extends StandInServerTest {
         CurrentUserRepository.saveUserBean(tab.getContext(), null);
     }
 
-    private static Fragment host(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+    /** The home tab's position-th page, shown. */
+    private <T extends Fragment> T page(int position, Class<T> type) {
+        MainTabFragment home = tab(0, MainTabFragment.class);
+        home.viewpager.setCurrentItem(position);
+        return shown(home.getChildFragmentManager(), type);
     }
 
     private static BaseQuickAdapter adapter(QuickRecyclerView list) {

@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -18,16 +18,14 @@ import com.eltalix.car.ui.web.NewsDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabFragmentTest extends StandInServerTest {
     @Test
     public void listsTheVideosPageByPageAndOpensOne() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, VideoTabFragment.newInstance(true)).commitNow();
+        VideoTabFragment video = tab(2, VideoTabFragment.class);
+        View host = video.getView();
         assertEquals("视频", ((TextView) host.findViewById(R.id.txt_main_title)).getText().toString());
         RecyclerView list = ((QuickRecyclerView) host.findViewById(R.id.quick_recycler_view)).getRecyclerView();
         final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
@@ -40,7 +38,7 @@ public class VideoTabFragmentTest extends StandInServerTest {
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent started = shadowOf(host).getNextStartedActivity();
+        Intent started = shadowOf(video.getActivity()).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("https://pages.example/app/video/2012", started.getStringExtra("URL"));
     }
