@@ -22,6 +22,7 @@ import com.eltalix.car.R;
 import com.eltalix.car.bean.BannerMapBean;
 import com.eltalix.car.bean.NewsBean;
 import com.eltalix.car.bean.NewsItemEntity;
+import com.eltalix.car.common.WebUrl;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.customview.quickrecyclerview.SimpleDataProvider;
 import com.eltalix.car.helper.ImageLoaderHelper;
@@ -381,7 +382,7 @@ public class MainBaikahaoFragment extends BaseBinderFragment implements Baikahao
           ImageView logoView = (ImageView) item_view.findViewById(R.id.img_logo);
           TextView titleView = (TextView) item_view.findViewById(R.id.txt_name);
           TextView remarkView = (TextView) item_view.findViewById(R.id.txt_remark);
-          String logoUrl = item.getImage();
+          String logoUrl = WebUrl.getImgUrl(item.getImage());
           ImageLoaderHelper.displayImage(logoUrl, logoView, R.mipmap.image_normal);
           titleView.setText(item.getTitle());
           remarkView.setText(item.getText());
@@ -396,7 +397,7 @@ public class MainBaikahaoFragment extends BaseBinderFragment implements Baikahao
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
           BannerMapBean item = (BannerMapBean) adapter.getItem(position);
           Bundle bundle = new Bundle();
-          bundle.putString("URL", item.getLinkUrl());
+          bundle.putString("URL", WebUrl.getAbsoluteUrl(item.getLinkUrl()));
           bundle.putString("TITLE", item.getTitle());
           startActivity(WebViewActivity.class, bundle);
         }

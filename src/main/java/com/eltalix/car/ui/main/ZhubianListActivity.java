@@ -8,6 +8,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.car.R;
 import com.eltalix.car.bean.BannerMapBean;
+import com.eltalix.car.common.WebUrl;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.ui.base.BaseTopActivity;
 import com.eltalix.car.ui.main.dataprovider.AllZhubianDataProvider;
@@ -45,7 +46,7 @@ public class ZhubianListActivity extends BaseTopActivity implements AllZhubianDa
         // The cast assumes the provider fills the adapter with BannerMapBean items.
         BannerMapBean bean = (BannerMapBean) adapter.getData().get(position);
         Bundle bundle = new Bundle();
-        bundle.putString("URL", bean.getLinkUrl());
+        bundle.putString("URL", WebUrl.getAbsoluteUrl(bean.getLinkUrl()));
         bundle.putString("TITLE", bean.getTitle());
         startActivity(WebViewActivity.class, bundle);
 

@@ -57,7 +57,7 @@ public class HomeListsTest extends StandInServerTest {
     }
 
     @Test
-    public void theBaikahaoSortTabsSwitchTheList() throws Exception {
+    public void theBaikahaoSortTabsSwitchTheListAndAnEditorOpensItsPage() throws Exception {
         Fragment page = page(1, MainBaikahaoFragment.class);
         final QuickRecyclerView list = page.getView().findViewById(R.id.quick_recycler_view);
         waitFor(() -> titles(list).size() == 5);
@@ -67,6 +67,12 @@ public class HomeListsTest extends StandInServerTest {
         waitFor(() -> titles(list).size() == 3);
         assertEquals("百咖号：赛道视频", titles(list).get(0));
         assertEquals("百咖号：夜跑视频", titles(list).get(2));
+
+        // An editor's relative link opens on the site's host.
+        final QuickRecyclerView editors = list.getHeaderView().findViewById(R.id.zhubian_container);
+        waitFor(() -> editors.getRecyclerView().findViewHolderForAdapterPosition(0) != null);
+        editors.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(WebUrl.getApiUrl() + "/h5/media/301", shadowOf(page.getActivity()).getNextStartedActivity().getStringExtra("URL"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.car.R;
 import com.eltalix.car.bean.BannerMapBean;
+import com.eltalix.car.common.WebUrl;
 import com.eltalix.car.helper.ImageLoaderHelper;
 
 /**
@@ -29,7 +30,7 @@ public class AllZhubianAdapter extends BaseQuickAdapter<BannerMapBean, BaseViewH
         TextView txtDesc = helper.itemView.findViewById(R.id.txt_desc);
 
         // image_normal is passed as the default image, the same one the other adapters use.
-        ImageLoaderHelper.displayImage(item.getImage(), imgCover, R.mipmap.image_normal);
+        ImageLoaderHelper.displayImage(WebUrl.getImgUrl(item.getImage()), imgCover, R.mipmap.image_normal);
         txtTitle.setText(item.getTitle());
         txtDesc.setText(item.getText());
     }
