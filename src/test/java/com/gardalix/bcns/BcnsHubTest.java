@@ -91,6 +91,7 @@ public class BcnsHubTest {
         }
         View threePictures = list.getAdapter().getView(4, null, list);
         assertNotNull(threePictures.findViewById(R.id.iv_ad_3));
+        assertEquals("电动轿车冬季续航实测", ((TextView) threePictures.findViewById(R.id.img_title)).getText().toString());
         View onePicture = list.getAdapter().getView(3, null, list);
         assertEquals("新款紧凑型SUV正式上市", ((TextView) onePicture.findViewById(R.id.img_title)).getText().toString());
 

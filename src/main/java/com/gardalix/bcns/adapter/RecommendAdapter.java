@@ -126,6 +126,7 @@ public class RecommendAdapter extends BaseAdapter {
 
 		switch (type) {
 		case 0:
+			topnew_holder.img_title.setText(list.get(position).getSubject());
 			ArrayList<String> ad_imgs = list.get(position).getThumbs();
 
 			// With fewer than three thumbnails the slots are filled by repeating. One image fills
