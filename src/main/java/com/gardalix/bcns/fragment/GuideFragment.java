@@ -288,18 +288,16 @@ public class GuideFragment extends BaseFragment implements XListView.IXListViewL
 				String des = list_focus.get(curIndex).getDes();
 				String url = list_focus.get(curIndex).getArcurl();
 				String img_url = list_focus.get(curIndex).getThumb();
-				String time = list_focus.get(curIndex).getCreatedate();
 				String aid = list_focus.get(curIndex).getAid();
 				String click = list_focus.get(curIndex).getClick();
 				String collection = list_focus.get(curIndex).getCollection();
-				String[] times = time.split(" ");
 				Intent intent = new Intent(getActivity(),
 						ArticleDetailActivity.class);
 				intent.putExtra("url", url);
 				intent.putExtra("title", img_title);
 				intent.putExtra("des", des);
 				intent.putExtra("img_url", img_url);
-				intent.putExtra("date", times[0]);
+				intent.putExtra("date", ""); // slides carry no date
 				intent.putExtra("aid", aid);
 				intent.putExtra("click", click);
 				intent.putExtra("collection", collection);
