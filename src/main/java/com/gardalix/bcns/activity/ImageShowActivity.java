@@ -400,6 +400,7 @@ public class ImageShowActivity extends BaseActivity implements PlatformActionLis
 			public void onPageSelected(int position) {
 				// Positions start at 0, so with 5 images, position 2 shows "3/5".
 				page_number.setText(new StringBuffer().append(position+1).append("/").append(imgsUrl.size()));
+				photo_content.setText(alts.get(position));
 			}
 			@Override
 			public void onPageScrolled(int arg0, float arg1, int arg2) {	
