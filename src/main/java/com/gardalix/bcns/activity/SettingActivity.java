@@ -399,6 +399,9 @@ public class SettingActivity extends BaseActivity implements Callback, PlatformA
 									// This toast depends only on result, not on the database
 									// write.
 									Toast.makeText(context, "登录成功！", Toast.LENGTH_LONG).show();
+									bindaction_qq.setText(getString(R.string.bindstatus_ok));
+									bindaction_qq.setClickable(false);
+									bindstatus_qq.setText(name);
 								}else{
 									Toast.makeText(context, "登录失败！",Toast.LENGTH_LONG).show();
 								}
