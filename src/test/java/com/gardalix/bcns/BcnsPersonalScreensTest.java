@@ -37,6 +37,7 @@ import com.gardalix.bcns.fragment.PersonalFragment;
 import com.gardalix.bcns.utils.Constant;
 import com.gardalix.bcns.utils.DBManager;
 import com.gardalix.bcns.utils.ImageUtil;
+import com.gardalix.bcns.view.MyAdGallery;
 import com.gardalix.bcns.view.XListView;
 import com.gardalix.bcns.vo.MainItem;
 import com.gardalix.bcns.vo.User;
@@ -140,6 +141,7 @@ public class BcnsPersonalScreensTest {
         assertEquals("1/3", number.getText().toString());
         pager.setCurrentItem(2);
         assertEquals("3/3", number.getText().toString());
+        assertEquals("城市SUV街拍 第3张", ((TextView) show.findViewById(R.id.photo_content)).getText().toString());
 
         show.findViewById(R.id.img_collect).performClick();
         assertEquals("已添加到收藏夹", ShadowToast.getTextOfLatestToast());
@@ -208,6 +210,7 @@ public class BcnsPersonalScreensTest {
         assertEquals("20001", user.getMid());
         assertEquals("车友小李", user.getMname());
         assertEquals("http://img.autosite.example/qq/2002.jpg", user.getImg());
+        assertEquals("车友小李", ((TextView) settings.findViewById(R.id.bindstatus_qq)).getText().toString());
 
         settings.findViewById(R.id.checkforupdate).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -230,6 +233,11 @@ public class BcnsPersonalScreensTest {
             list.performItemClick(null, 2, 0);
             String aid = ((MainItem) list.getItemAtPosition(2)).getAid();
             assertEquals("http://www.autosite.example/sjpp/news/" + aid + ".html",
+                    shadowOf(host).getNextStartedActivity().getStringExtra("url"));
+            // A banner slide (no date of its own) opens its article too.
+            MyAdGallery gallery = (MyAdGallery) list.findViewById(R.id.adgallery);
+            gallery.performItemClick(null, 0, 0);
+            assertEquals("http://www.autosite.example/sjpp/news/6003.html",
                     shadowOf(host).getNextStartedActivity().getStringExtra("url"));
         }
     }
