@@ -308,7 +308,7 @@ public class VideosFragment extends BaseFragment implements XListView.IXListView
 
 									@Override
 									public void onResponse(String response) {
-										VideoParser vp = new VideoParser("video");
+										VideoParser vp = new VideoParser();
 										try {
 											// The raw response goes straight to parseJSON, without
 											// the GsonUtils.jsonString step used for the first
