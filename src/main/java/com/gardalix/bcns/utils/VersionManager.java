@@ -242,7 +242,7 @@ public class VersionManager
 				{
 					Field field = dialog.getClass().getSuperclass()
 							.getDeclaredField("mShowing");
-					field.setAccessible(false);
+					field.setAccessible(true);
 					field.set(dialog, false);
 				} catch (Exception e)
 				{
