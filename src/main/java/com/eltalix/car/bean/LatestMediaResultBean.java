@@ -17,35 +17,13 @@ public class LatestMediaResultBean {
     }
 
     /**
-     * A news item of a media list: NewsType 1 article, 2 video (with Duration).
+     * A news item of a media list: NewsType 1 article, 2 video (with Duration), with the media's
+     * own picture, logo and link beside the news fields.
      */
-    public static class NewsBean {
-        private String NewsId;
-        private String NewsTitle;
+    public static class NewsBean extends com.eltalix.car.bean.NewsBean {
         private String FullThumbImg;
         private String FullLogo;
-        private String MediaName;
-        private int ReadTimes;
-        private String StrPublishTime;
-        private int NewsType;
-        private String Duration;
         private String LinkUrl;
-
-        public String getNewsId() {
-            return NewsId;
-        }
-
-        public void setNewsId(String newsId) {
-            NewsId = newsId;
-        }
-
-        public String getNewsTitle() {
-            return NewsTitle;
-        }
-
-        public void setNewsTitle(String newsTitle) {
-            NewsTitle = newsTitle;
-        }
 
         public String getFullThumbImg() {
             return FullThumbImg;
@@ -61,46 +39,6 @@ public class LatestMediaResultBean {
 
         public void setFullLogo(String fullLogo) {
             FullLogo = fullLogo;
-        }
-
-        public String getMediaName() {
-            return MediaName;
-        }
-
-        public void setMediaName(String mediaName) {
-            MediaName = mediaName;
-        }
-
-        public int getReadTimes() {
-            return ReadTimes;
-        }
-
-        public void setReadTimes(int readTimes) {
-            ReadTimes = readTimes;
-        }
-
-        public String getStrPublishTime() {
-            return StrPublishTime;
-        }
-
-        public void setStrPublishTime(String strPublishTime) {
-            StrPublishTime = strPublishTime;
-        }
-
-        public int getNewsType() {
-            return NewsType;
-        }
-
-        public void setNewsType(int newsType) {
-            NewsType = newsType;
-        }
-
-        public String getDuration() {
-            return Duration;
-        }
-
-        public void setDuration(String duration) {
-            Duration = duration;
         }
 
         public String getLinkUrl() {
