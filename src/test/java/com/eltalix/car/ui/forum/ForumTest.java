@@ -5,14 +5,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltalix.car.R;
@@ -41,7 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -140,24 +153,38 @@ public class ForumTest extends StandInServerTest {
     @Test
     public void writesPostWithTwoPicturesDeletesOneAndPublishesIt() throws Exception {
         logIn();
-        ArrayList<String> pictures = new ArrayList<>();
-        for (String name : new String[]{"one", "two"}) {
-            File file = new File(app.getCacheDir(), name + ".jpg");
-            Files.write(file.toPath(), ("picture " + name).getBytes(StandardCharsets.UTF_8));
-            pictures.add(file.getPath());
+        for (int color : new int[]{Color.RED, Color.BLUE}) {
+            File file = new File(app.getCacheDir(), color + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Media.pictures.add(file.getPath());
         }
+        Robolectric.setupContentProvider(Media.class, "media");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         EditPostActivity edit = Robolectric.buildActivity(EditPostActivity.class).setup().get();
         assertEquals(1, edit.flexPicContainer.getChildCount());
         click(edit.flexPicContainer.getChildAt(0));
         Intent picker = next(edit);
         assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
-        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", pictures));
+        // The picker's grid shows the device's pictures after its camera tile.
+        ImagePickerActivity pick = Robolectric.buildActivity(ImagePickerActivity.class, picker).setup().get();
+        GridView grid = pick.findViewById(R.id.grid_media);
+        waitFor(() -> grid.getChildCount() == 3 && shows(grid.getChildAt(1), R.id.img_media) && shows(grid.getChildAt(2), R.id.img_media));
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        click(pick.findViewById(R.id.txt_done));
+        shadowOf(edit).receiveResult(picker, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertEquals(3, edit.flexPicContainer.getChildCount());
 
         click(edit.flexPicContainer.getChildAt(0));
         Intent delIntent = next(edit);
         ImageDelActivity del = Robolectric.buildActivity(ImageDelActivity.class, delIntent).setup().get();
         assertEquals("1/2", ((TextView) del.findViewById(R.id.txt_title)).getText().toString());
+        ViewPager pages = del.findViewById(R.id.view_pager);
+        waitFor(() -> shows(pages.getChildAt(0), R.id.iv_item_image));
         click(del.findViewById(R.id.txt_delete));
         assertEquals("1/1", ((TextView) del.findViewById(R.id.txt_title)).getText().toString());
         click(del.findViewById(R.id.txt_back));
@@ -174,12 +201,13 @@ public class ForumTest extends StandInServerTest {
         JsonArray details = thread(0).getAsJsonArray("DetailsList");
         assertEquals(2, details.size());
         assertEquals("threadImg", details.get(1).getAsJsonObject().get("type").getAsString());
-        assertEquals(sha1("picture two"), details.get(1).getAsJsonObject().get("value").getAsString());
+        String second = sha1(Files.readAllBytes(new File(Media.pictures.get(1)).toPath()));
+        assertEquals(second, details.get(1).getAsJsonObject().get("value").getAsString());
 
         ForumTabFragment forum = showForum();
         ForumPostListDataProvider posts = (ForumPostListDataProvider) forum.quickRecyclerView.getDataProvider();
         assertEquals("提车作业，晒一张", posts.getData().get(0).getData().getTitle());
-        assertEquals(sha1("picture two"), posts.getData().get(0).getData().getThreadCover());
+        assertEquals(second, posts.getData().get(0).getData().getThreadCover());
     }
 
     private ForumTabFragment showForum() throws Exception {
@@ -200,12 +228,40 @@ public class ForumTest extends StandInServerTest {
         CurrentUserRepository.saveUserBean(app, new Gson().fromJson("{\"UserId\":\"10001\"}", LoginResultBean.class));
     }
 
-    private static String sha1(String text) throws Exception {
+    private static String sha1(byte[] bytes) throws Exception {
         StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))) {
+        for (byte b : MessageDigest.getInstance("SHA-1").digest(bytes)) {
             hex.append(String.format("%02x", b));
         }
         return hex.toString();
+    }
+
+    /** Whether Glide has put the picture in; a plain BitmapDrawable is the grid's placeholder. */
+    private static boolean shows(View item, int imageId) {
+        Drawable drawable = item == null ? null : ((ImageView) item.findViewById(imageId)).getDrawable();
+        return drawable != null && !(drawable instanceof BitmapDrawable);
+    }
+
+    /** The device's media store: the pictures given, and no videos. */
+    public static class Media extends ContentProvider {
+        static final ArrayList<String> pictures = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.getPath().contains("images")) {
+                for (String path : pictures) {
+                    cursor.addRow(new Object[]{path});
+                }
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** Taps a view; ButterKnife's listeners take one tap per main-looper turn. */

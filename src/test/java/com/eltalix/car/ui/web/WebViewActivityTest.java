@@ -61,11 +61,12 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void videoPlayerPlaysTheGivenVideoInItsAssetPage() {
+    public void videoPlayerPlaysTheGivenVideoInItsAssetPage() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebVideoPlayerActivity.class).putExtra("VIDEO_URL", "https://video.example/1.mp4");
         WebVideoPlayerActivity activity = Robolectric.buildActivity(WebVideoPlayerActivity.class, intent).setup().get();
         assertEquals("file:///android_asset/videoPlayerHtml/index.html?videourl=https://video.example/1.mp4",
                 shadowOf(activity.getWebView()).getLastLoadedUrl());
         assertEquals(View.GONE, activity.findViewById(R.id.common_top_bar).getVisibility());
+        activity.getAssets().open("videoPlayerHtml/index.html").close();
     }
 }
