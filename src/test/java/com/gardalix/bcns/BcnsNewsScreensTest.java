@@ -2,6 +2,7 @@ package com.gardalix.bcns;
 
 import static com.eltalix.car.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -169,6 +170,7 @@ public class BcnsNewsScreensTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText keyword = (EditText) search.findViewById(R.id.ed_search);
         ListView results = (ListView) search.findViewById(R.id.search_listView);
+        assertNull(search.findViewById(R.id.edit_search));
         keyword.setText("SUV");
         waitFor(() -> results.getAdapter() != null && results.getVisibility() == View.VISIBLE);
         assertEquals(7, results.getAdapter().getCount());

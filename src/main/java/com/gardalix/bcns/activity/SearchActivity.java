@@ -93,7 +93,7 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     protected void loadViewLayout() {
-        setContentView(R.layout.activity_search);
+        setContentView(R.layout.activity_bcns_search);
     }
 
 

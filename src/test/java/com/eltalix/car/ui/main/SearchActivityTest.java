@@ -2,6 +2,7 @@ package com.eltalix.car.ui.main;
 
 import static com.eltalix.car.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ public class SearchActivityTest extends StandInServerTest {
     public void searchFindsSeriesAndNewsKeepsAndClearsHistoryAndAsksForAKeyword() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText edit = search.findViewById(R.id.edit_search);
+        assertNull(search.findViewById(R.id.ed_search));
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
 
