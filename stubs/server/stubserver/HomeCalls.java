@@ -16,7 +16,7 @@ import java.util.Set;
  * news. Data under "home" in data.json: "labels" (banners, hot news, adverts and editors, each
  * with its CategoryId), "recommend" (the feed in order), "news" (each with its CategoryId; "100" is
  * the original news), "baika" (the authors' news; IsVideo tells videos apart), "rankMonths",
- * "series" (the series the feed's hot-series card lists), "galleries" and "media".
+ * "series" (the series the feed's hot-series card lists), "galleries" and "media" (each with its SeriesId).
  */
 public class HomeCalls implements StubServer.Area {
     private static final String COMMON = "/AppletService/CommonService.ashx";
@@ -35,10 +35,16 @@ public class HomeCalls implements StubServer.Area {
         server.on("/ClientService/SearchAPI.ashx", "keywordSearch", HomeCalls::search);
         server.on("/ClientService/galleryapi.ashx", "loadLatestGallery", request -> {
             JsonObject result = new JsonObject();
-            result.add("Gallerys", request.page(home(request).getAsJsonArray("galleries")));
+            result.add("Gallerys", request.page(bySeries(request, "galleries")));
             return result;
         });
-        server.on(NEWS, "loadLatestMediaNews", request -> news(request.page(home(request).getAsJsonArray("media"))));
+        server.on(NEWS, "loadLatestMediaNews", request -> news(request.page(bySeries(request, "media"))));
+    }
+
+    /** The items of that list of the series asked for; "0" or no series means all of them. */
+    private static JsonArray bySeries(StubServer.Request request, String list) {
+        JsonArray items = home(request).getAsJsonArray(list);
+        return "0".equals(request.param("seriesId")) ? items : request.where(items, "SeriesId", "seriesId");
     }
 
     private static JsonObject home(StubServer.Request request) {

@@ -122,7 +122,12 @@ public class BcnsPersonalScreensTest {
         BasicInfoActivity profile = open(BasicInfoActivity.class, shadowOf(hub).getNextStartedActivity());
         ListView rows = (ListView) profile.findViewById(R.id.list_basicinfo);
         assertEquals("车友阿明", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("广东·深圳", ((TextView) rows.getAdapter().getView(5, null, rows).findViewById(R.id.tv_content)).getText().toString());
+        View place = rows.getAdapter().getView(5, null, rows);
+        assertEquals("广东·深圳", ((TextView) place.findViewById(R.id.tv_content)).getText().toString());
+        // The last row hides its arrow; its value still stands clear of its label, at the right.
+        place.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        place.layout(0, 0, 1080, place.getMeasuredHeight());
+        assertTrue(place.findViewById(R.id.tv_content).getLeft() > place.findViewById(R.id.tv_label).getRight());
 
         page.findViewById(R.id.exit).performClick();
         assertEquals("立即登录", name.getText().toString());

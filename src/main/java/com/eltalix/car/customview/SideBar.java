@@ -104,8 +104,8 @@ public class SideBar extends View {
         final float y = event.getY();// 点击y坐标
         final int oldChoose = choose;
         final OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
-        // Reverses the layout above. With 6 entries and 20px rows, y = 250 → (250-200-20)/20 = 1.
-        final int c = (int) ((y-(((26 - indexChars.size())/2)*(getHeight() / 26)) - getHeight()/26) / (getHeight() / 26));
+        // Reverses the layout above. With 6 entries and 20px rows, y = 250 → (250-200)/20 = 2.
+        final int c = (int) ((y-(((26 - indexChars.size())/2)*(getHeight() / 26))) / (getHeight() / 26));
         switch (action) {
             case MotionEvent.ACTION_UP:
                 setBackgroundDrawable(new ColorDrawable(0x00000000));

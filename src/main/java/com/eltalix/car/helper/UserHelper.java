@@ -4,7 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.eltalix.car.MyApplication;
+import com.eltalix.car.common.rxevent.LoginEvent;
 import com.eltalix.car.repository.CurrentUserRepository;
+import com.hanyousoft.hylibrary.util.RxBus;
 
 /**
  * Login state of the current user, kept by CurrentUserRepository.
@@ -19,9 +21,10 @@ public class UserHelper {
     }
 
     /**
-     * Clears the saved user, as the app's own logout does.
+     * Clears the saved user and tells the tabs, as the app's own logout does.
      */
     public static void logout() {
         CurrentUserRepository.saveUserBean(MyApplication.getInstance(), null);
+        RxBus.getDefault().post(new LoginEvent());
     }
 }

@@ -86,7 +86,7 @@ public class SelectCarTest extends StandInServerTest {
     /** Touches the side bar on its index-th letter. */
     private static void touch(SideBar sideBar, int index) {
         int row = sideBar.getHeight() / 26;
-        float y = (26 - sideBar.indexChars.size()) / 2 * row + row + index * row + row / 2f;
+        float y = (26 - sideBar.indexChars.size()) / 2 * row + index * row + row / 2f;
         long now = SystemClock.uptimeMillis();
         sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
         shadowOf(Looper.getMainLooper()).idle();

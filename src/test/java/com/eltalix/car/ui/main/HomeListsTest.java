@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.car.R;
@@ -28,6 +29,8 @@ import com.eltalix.car.common.rxevent.ChangeNavigationBarEvent;
 import com.eltalix.car.common.rxevent.LoginEvent;
 import com.eltalix.car.helper.CacheDataHelper;
 import com.eltalix.car.repository.CurrentUserRepository;
+import com.eltalix.car.ui.main.dataprovider.GalleryListDataProvider;
+import com.eltalix.car.ui.main.dataprovider.MediaListDataProvider;
 import com.eltalix.car.ui.ranking.RankingHomeActivity;
 import com.eltalix.car.ui.xcrl.XCRLHomeActivity;
 import com.google.gson.Gson;
@@ -36,6 +39,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -140,6 +144,20 @@ public class HomeListsTest extends StandInServerTest {
         tab.getView().findViewById(R.id.ll_search_bar).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(tab.getActivity()).getNextStartedActivity().getComponent().getClassName());
         CurrentUserRepository.saveUserBean(tab.getContext(), null);
+    }
+
+    @Test
+    public void aSeriesMediaListShowsOnlyThatSeriesAndTheGalleriesAll() throws Exception {
+        MainMediaFragment media = MainMediaFragment.newInstance("556");
+        MainGalleryFragment galleries = MainGalleryFragment.newInstance();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, media).add(android.R.id.content, galleries).commitNow();
+        MediaListDataProvider news = (MediaListDataProvider) media.quickRecyclerView.getDataProvider();
+        GalleryListDataProvider pictures = (GalleryListDataProvider) galleries.quickRecyclerView.getDataProvider();
+        waitFor(() -> !news.loading && !pictures.loading);
+        assertEquals(2, news.getData().size());
+        assertEquals("远航SUV动态视频", news.getData().get(1).getNewsTitle());
+        assertEquals(3, pictures.getData().size());
     }
 
     /** The home tab's position-th page, shown. */

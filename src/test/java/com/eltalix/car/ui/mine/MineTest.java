@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.eltalix.car.MyApplication;
 import com.eltalix.car.R;
 import com.eltalix.car.StandInServerTest;
 import com.eltalix.car.bean.LoginResultBean;
@@ -26,6 +27,7 @@ import com.eltalix.car.repository.CurrentUserRepository;
 import com.eltalix.car.ui.display.ZoomImageShowActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.hanyousoft.hylibrary.retrofit.GsonHttpResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -152,6 +154,19 @@ public class MineTest extends StandInServerTest {
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(info.isFinishing());
+        assertNull(CurrentUserRepository.getUserBean(app));
+        assertEquals("点此登录", mine.txtName.getText().toString());
+        assertEquals(View.GONE, mine.llLevel.getVisibility());
+    }
+
+    @Test
+    public void aForcedLogoutShowsTheLoggedOutTabAtOnce() throws Exception {
+        logIn();
+        MineTabFragment mine = showMineTab();
+        waitFor(() -> "车友小王".equals(mine.txtName.getText().toString()));
+        MyApplication.getInstance().onNeedLogout(GsonHttpResult.CODE_LOGIN_ELSEWHERE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("账号已在另一个设备登录", ShadowToast.getTextOfLatestToast());
         assertNull(CurrentUserRepository.getUserBean(app));
         assertEquals("点此登录", mine.txtName.getText().toString());
         assertEquals(View.GONE, mine.llLevel.getVisibility());
