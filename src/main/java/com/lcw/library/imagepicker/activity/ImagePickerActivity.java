@@ -184,7 +184,7 @@ public class ImagePickerActivity extends Activity {
             if (path == null) {
                 imgMedia.setImageDrawable(null);
                 txtTag.setText("拍照");
-                view.setSelected(false);
+                view.setActivated(false);
                 return view;
             }
             try {
@@ -193,7 +193,7 @@ public class ImagePickerActivity extends Activity {
                 e.printStackTrace();
             }
             txtTag.setText(videoPaths.contains(path) ? "视频" : "");
-            view.setSelected(selected.contains(path));
+            view.setActivated(selected.contains(path));
             return view;
         }
     }

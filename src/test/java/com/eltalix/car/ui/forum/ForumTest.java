@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -175,6 +176,11 @@ public class ForumTest extends StandInServerTest {
         waitFor(() -> grid.getChildCount() == 3 && shows(grid.getChildAt(1), R.id.img_media) && shows(grid.getChildAt(2), R.id.img_media));
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         grid.performItemClick(grid.getChildAt(2), 2, 2);
+        assertEquals("[false, true, true]", framed(grid));
+        // A second tap drops a chosen picture and its frame.
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        assertEquals("[false, true, false]", framed(grid));
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
         click(pick.findViewById(R.id.txt_done));
         shadowOf(edit).receiveResult(picker, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertEquals(3, edit.flexPicContainer.getChildCount());
@@ -240,6 +246,17 @@ public class ForumTest extends StandInServerTest {
     private static boolean shows(View item, int imageId) {
         Drawable drawable = item == null ? null : ((ImageView) item.findViewById(imageId)).getDrawable();
         return drawable != null && !(drawable instanceof BitmapDrawable);
+    }
+
+    /** Which of the grid's tiles, once laid out, show the blue frame of a chosen picture. */
+    private static String framed(GridView grid) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<Boolean> framed = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            Drawable frame = grid.getChildAt(i).getBackground().getCurrent();
+            framed.add(((GradientDrawable) frame).getColor().getDefaultColor() == 0xFF1E88E5);
+        }
+        return framed.toString();
     }
 
     /** The device's media store: the pictures given, and no videos. */
