@@ -22,8 +22,6 @@ import com.gardalix.bcns.view.MyAdGallery;
 import com.gardalix.bcns.view.XListView;
 import com.gardalix.bcns.vo.Recommend_info;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,22 +32,7 @@ import stubserver.StubServer;
 
 /** The older version's hub and its recommend feed, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class BcnsHubTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
+public class BcnsHubTest extends BcnsStandInTest {
 
     /** The feed's list once it holds at least count rows (replies come on other threads). */
     private static XListView waitForRows(MainActivity activity, int count) throws Exception {

@@ -37,7 +37,6 @@ import com.gardalix.bcns.utils.Constant;
 import com.gardalix.bcns.view.XListView;
 import com.gardalix.bcns.vo.Info;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,26 +45,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
 
 /** The older version's category tabs, original columns, videos, article detail and search, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class BcnsNewsScreensTest {
-    private StubServer server;
-
+public class BcnsNewsScreensTest extends BcnsStandInTest {
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    public void setContext() {
         Constant.context = RuntimeEnvironment.getApplication(); // as the hub sets it
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     /** The article rows of a list (headers and footer not counted), -1 before it has an adapter. */

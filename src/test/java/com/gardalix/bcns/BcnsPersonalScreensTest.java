@@ -58,26 +58,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import cn.sharesdk.tencent.qq.QQ;
-import stubserver.StubServer;
 
 /** The older version's personal centre, login, photo sets, collections, feedback, settings and older lists. */
 @RunWith(RobolectricTestRunner.class)
-public class BcnsPersonalScreensTest {
-    private StubServer server;
-
+public class BcnsPersonalScreensTest extends BcnsStandInTest {
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    public void setContext() {
         Constant.context = RuntimeEnvironment.getApplication(); // as the hub sets it
     }
 
     @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+    public void forgetQqProfile() {
         System.clearProperty("sharesdk.profile." + QQ.NAME);
     }
 
