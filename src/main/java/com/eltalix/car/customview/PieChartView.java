@@ -184,7 +184,7 @@ public class PieChartView extends View {
         guideTxtWidth2 = mPaint.measureText(rejectStr);
         guideTxtWidth3 = mPaint.measureText(agreeStr);
 
-        guideTxtHeight1 = mPaint.measureText(giveUpStr);
+        guideTxtHeight1 = mPaint.descent() - mPaint.ascent();
 
         mPaint.setTextSize(guidePercentTxtSize);
 

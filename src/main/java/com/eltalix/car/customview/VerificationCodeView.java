@@ -9,6 +9,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -51,7 +52,7 @@ public class VerificationCodeView extends LinearLayout implements TextWatcher,Vi
 	//Input color of text input box
 	private int mEtTextColor;
 
-	//Input font size of text input box
+	//Input font size of text input box, in pixels
 	private float mEtTextSize;
 
 	//Text input box background
@@ -75,7 +76,9 @@ public class VerificationCodeView extends LinearLayout implements TextWatcher,Vi
 		mEtInputType = VCInputType.values()[inputTypePos];
 		mEtWidth = ta.getDimensionPixelSize(6, 120);
 		mEtTextColor = ta.getColor(4, Color.BLACK);
-		mEtTextSize = ta.getDimensionPixelSize(5, 16);
+		// In pixels; without the attribute, 16sp.
+		mEtTextSize = ta.getDimensionPixelSize(5, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
+				16, getResources().getDisplayMetrics()));
 
 		mEtTextBg = ta.getResourceId(0, R.drawable.et_login_code);
 		mCursorDrawable = ta.getResourceId(1, R.drawable.et_cursor);
@@ -183,7 +186,7 @@ public class VerificationCodeView extends LinearLayout implements TextWatcher,Vi
 		editText.setCursorVisible(true);
 		editText.setMaxEms(1);
 		editText.setTextColor(mEtTextColor);
-		editText.setTextSize(mEtTextSize);
+		editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mEtTextSize);
 		editText.setMaxLines(1);
 		// Each box holds at most one character, which focus() and getResult() rely on.
 		editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(1) });
@@ -193,7 +196,7 @@ public class VerificationCodeView extends LinearLayout implements TextWatcher,Vi
 				break;
 
 			case NUMBERPASSWORD:
-				editText.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+				editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 				break;
 
 			case TEXT:
@@ -201,7 +204,7 @@ public class VerificationCodeView extends LinearLayout implements TextWatcher,Vi
 				break;
 
 			case TEXTPASSWORD:
-				editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				break;
 
 			default:

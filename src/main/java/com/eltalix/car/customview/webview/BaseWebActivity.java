@@ -7,8 +7,8 @@ import android.webkit.WebView;
 import com.hanyousoft.hylibrary.baseui.BaseActivity;
 
 /**
- * Host of a MyWebView: WebViewHelper reports the page's title, progress, errors and full-screen
- * views here.
+ * Host of a MyWebView: WebViewHelper reports the page's start, title, progress, errors and
+ * full-screen views here.
  */
 public abstract class BaseWebActivity extends BaseActivity {
 
@@ -19,6 +19,9 @@ public abstract class BaseWebActivity extends BaseActivity {
     public abstract void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback);
 
     public abstract void onHideCustomView();
+
+    public void onWebViewPageStarted() {
+    }
 
     public void onWebViewReceivedError() {
     }

@@ -1,6 +1,7 @@
 package com.eltalix.car.customview.webview;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
@@ -32,6 +33,11 @@ public class WebViewHelper {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                callback.onWebViewPageStarted();
+            }
+
             // Called when the page itself fails, not one of its images or scripts.
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {

@@ -230,6 +230,9 @@ public class SelectBrandActivity extends BaseTopActivity {
 
     private void refreshListView(List<BrandBean> data) {
         selectCarAdapter.setData(data);
+        // No row counts as shown yet, so the scroll callback of the list's next layout sets the
+        // bar's letter from the new data, even when the first visible row stays the same.
+        mCurrentPosition = -1;
         ArrayList<String> initList = new ArrayList<>();
         // Letters keep their order of first appearance with duplicates dropped, matching the
         // grouped list order.

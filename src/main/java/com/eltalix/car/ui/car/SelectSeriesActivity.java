@@ -223,8 +223,9 @@ public class SelectSeriesActivity extends BaseTopActivity implements SelectSerie
                             selectSeriesViewHelper.refreshListView(listSeries);
                             seriesEmptyView.setStatus(0);
                         } else {
-                            // A null or empty result only changes the empty view. The series list
-                            // handed over earlier is not replaced.
+                            // A null or empty result empties the list too, so no series of the
+                            // brand shown before stays under this one.
+                            selectSeriesViewHelper.refreshListView(new ArrayList<SeriesBean>());
                             seriesEmptyView.setStatus(1);
                         }
                     }

@@ -38,7 +38,8 @@ import rx.schedulers.Schedulers;
 
 public class ForumTabFragment extends BaseBinderFragment implements ForumPostListDataProvider.QuickRecyclerViewInterface {
     /**
-     * One static instance is shared, so getInstance returns the same fragment on every call.
+     * One static instance is shared, so getInstance returns the same fragment on every call until
+     * it is destroyed.
      */
     private static  ForumTabFragment instance;
     @BindView(R.id.txt_main_title)
@@ -138,6 +139,16 @@ public class ForumTabFragment extends BaseBinderFragment implements ForumPostLis
         }
         if (bannerViewHelper != null) {
             bannerViewHelper.stopSlideBanner();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A destroyed fragment holds views and helpers of its old activity: getInstance makes a
+        // new one instead of handing it out again.
+        if (instance == this) {
+            instance = null;
         }
     }
 

@@ -24,7 +24,6 @@ import com.eltalix.car.ui.base.BaseTopActivity;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Actions;
 import rx.schedulers.Schedulers;
 
 /**
@@ -99,7 +98,7 @@ public class EditAvatarActivity extends BaseTopActivity implements
     /**
      * getValue() is stored as the head-image value sent to the server, and getUrl() as the full
      * URL shown locally. The user is saved before the upload because uploadUserInfo reads the
-     * saved copy back. The screen closes without waiting for the upload.
+     * saved copy back. The screen closes once the upload succeeds; a failed upload is shown.
      */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -109,12 +108,10 @@ public class EditAvatarActivity extends BaseTopActivity implements
         userBean.setFullHeadImgUrl(avatarBean.getUrl());
         CurrentUserRepository.saveUserBean(this, userBean);
         uploadUserInfo();
-        finish();
-        showToast("更新头像成功");
     }
 
     /**
-     * Sends the whole saved profile, not only the changed field. The result is not observed.
+     * Sends the whole saved profile, not only the changed field.
      */
     private void uploadUserInfo() {
         LoginResultBean user = CurrentUserRepository.getUserBean(this);
@@ -125,6 +122,18 @@ public class EditAvatarActivity extends BaseTopActivity implements
                 user.getBirthday(),
                 user.getHeadImgUrl())
                 .subscribeOn(Schedulers.io())
-                .subscribe(Actions.empty(), Actions.empty());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MyGsonHttpObserver<GsonHttpResult>() {
+                    @Override
+                    public void onSuccess(GsonHttpResult result) {
+                        finish();
+                        showToast("更新头像成功");
+                    }
+
+                    @Override
+                    public void onError(String str) {
+                        showToast(str);
+                    }
+                });
     }
 }

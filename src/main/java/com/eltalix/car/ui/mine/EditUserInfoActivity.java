@@ -13,6 +13,8 @@ import butterknife.OnClick;
 
 import com.hanyousoft.hylibrary.util.MyDateUtils;
 import com.hanyousoft.hylibrary.util.RxBus;
+import com.hanyousoft.hylibrary.retrofit.GsonHttpResult;
+import com.hanyousoft.hylibrary.retrofit.MyGsonHttpObserver;
 import com.eltalix.car.R;
 import com.eltalix.car.bean.LoginResultBean;
 import com.eltalix.car.common.rxevent.LoginEvent;
@@ -25,7 +27,7 @@ import com.eltalix.car.ui.base.BaseTopActivity;
 import java.util.Calendar;
 import java.util.Date;
 
-import rx.functions.Actions;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -124,8 +126,8 @@ public class EditUserInfoActivity extends BaseTopActivity {
     }
 
     /**
-     * Sex goes out as a decimal string, e.g. 2 becomes "2". Every profile field is sent, and the
-     * result is not observed.
+     * Sex goes out as a decimal string, e.g. 2 becomes "2". Every profile field is sent; the
+     * success is told only once the server has taken it, and a failure is shown.
      */
     private void uploadUserInfo() {
         LoginResultBean user = CurrentUserRepository.getUserBean(this);
@@ -136,7 +138,18 @@ public class EditUserInfoActivity extends BaseTopActivity {
                 user.getBirthday(),
                 user.getHeadImgUrl())
                 .subscribeOn(Schedulers.io())
-                .subscribe(Actions.empty(), Actions.empty());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MyGsonHttpObserver<GsonHttpResult>() {
+                    @Override
+                    public void onSuccess(GsonHttpResult result) {
+                        showToast(R.string.change_success);
+                    }
+
+                    @Override
+                    public void onError(String str) {
+                        showToast(str);
+                    }
+                });
     }
 
     @OnClick(R.id.ll_birthday)
@@ -168,7 +181,6 @@ public class EditUserInfoActivity extends BaseTopActivity {
                     CurrentUserRepository.saveUserBean(EditUserInfoActivity.this, loginResultBean);
                     uploadUserInfo();
                     refreshUserInfo();
-                    showToast(R.string.change_success);
                 }
             }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 

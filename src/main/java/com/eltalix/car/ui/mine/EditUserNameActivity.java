@@ -8,13 +8,15 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.hanyousoft.hylibrary.retrofit.GsonHttpResult;
+import com.hanyousoft.hylibrary.retrofit.MyGsonHttpObserver;
 import com.eltalix.car.R;
 import com.eltalix.car.bean.LoginResultBean;
 import com.eltalix.car.framework.MyRetrofit;
 import com.eltalix.car.repository.CurrentUserRepository;
 import com.eltalix.car.ui.base.BaseTopActivity;
 
-import rx.functions.Actions;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class EditUserNameActivity extends BaseTopActivity {
@@ -42,7 +44,7 @@ public class EditUserNameActivity extends BaseTopActivity {
 
     /**
      * Only an empty name is rejected; whitespace-only input passes TextUtils.isEmpty and is saved.
-     * The screen closes without waiting for the upload.
+     * The screen closes once the upload succeeds; a failed upload is shown and the screen stays.
      */
     @OnClick(R.id.txt_ensure)
     public void ensure() {
@@ -51,10 +53,8 @@ public class EditUserNameActivity extends BaseTopActivity {
             showToast(R.string.user_name_cannot_empty);
             return;
         }
+        showCommonProgressDialog();
         saveUserInfo(newName);
-        showToast(R.string.change_success);
-        dismissCommonProgressDialog();
-        finish();
     }
 
     /**
@@ -76,6 +76,20 @@ public class EditUserNameActivity extends BaseTopActivity {
                 user.getBirthday(),
                 user.getHeadImgUrl())
                 .subscribeOn(Schedulers.io())
-                .subscribe(Actions.empty(), Actions.empty());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MyGsonHttpObserver<GsonHttpResult>() {
+                    @Override
+                    public void onSuccess(GsonHttpResult result) {
+                        showToast(R.string.change_success);
+                        dismissCommonProgressDialog();
+                        finish();
+                    }
+
+                    @Override
+                    public void onError(String str) {
+                        dismissCommonProgressDialog();
+                        showToast(str);
+                    }
+                });
     }
 }

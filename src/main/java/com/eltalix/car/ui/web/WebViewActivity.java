@@ -49,6 +49,7 @@ public class WebViewActivity extends BaseWebActivity implements View.OnClickList
     public boolean scrollBarEnable;
     private TextView titleTextView;
     private WebViewHelper webViewHelper;
+    private View errorView;
 
     private MenuItem shareBtnItem;
 
@@ -213,18 +214,28 @@ public class WebViewActivity extends BaseWebActivity implements View.OnClickList
     }
 
     @Override
+    public void onWebViewPageStarted() {
+        super.onWebViewPageStarted();
+        // The next page, or the one gone back to, shows again.
+        webContainer.removeView(errorView);
+        errorView = null;
+    }
+
+    @Override
     public void onWebViewReceivedError() {
         super.onWebViewReceivedError();
         showErrorView();
     }
 
     public void showErrorView() {
-        // A white, full-size blank view appended over the WebView hides the page. Each error adds
-        // one more.
+        // A white, full-size blank view appended over the WebView hides the failed page until the
+        // next page starts loading; a second error of the same page keeps one such view.
+        webContainer.removeView(errorView);
         View view = View.inflate(this, R.layout.common_blank_view, null);
         view.setBackgroundColor(Color.WHITE);
         view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         webContainer.addView(view);
+        errorView = view;
     }
 
     @Override

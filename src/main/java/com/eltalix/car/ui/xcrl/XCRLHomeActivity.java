@@ -236,6 +236,8 @@ public class XCRLHomeActivity extends BaseTopActivity {
     public void refreshListView(List<SeriesBean> list) {
         if (xcrlAdapter != null) {
             xcrlAdapter.setNewData(list);
+            // The title reads the new list's first row, not an index of the old list.
+            mCurrentPosition = 0;
             if (rvSeries != null) {
                 // Back to the top so the header matches the first row of the new data.
                 rvSeries.scrollToPosition(0);

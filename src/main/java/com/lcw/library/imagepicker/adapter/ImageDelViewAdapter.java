@@ -52,6 +52,15 @@ public class ImageDelViewAdapter extends PagerAdapter {
         return view;
     }
 
+    /**
+     * Every page counts as changed, so notifyDataSetChanged rebuilds the pages from the list and
+     * no removed picture stays on screen.
+     */
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);

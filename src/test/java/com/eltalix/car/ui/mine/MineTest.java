@@ -39,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends StandInServerTest {
     private Application app;
@@ -116,8 +118,9 @@ public class MineTest extends StandInServerTest {
         assertFalse(name.isFinishing());
         name.userNameEdit.setText("新名字");
         click(name.findViewById(R.id.txt_ensure));
-        assertTrue(name.isFinishing());
-        waitFor(() -> "新名字".equals(stored().get("UserName").getAsString()));
+        waitFor(name::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("新名字", stored().get("UserName").getAsString());
 
         EditUserInfoActivity info = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
         assertEquals("新名字", info.userName.getText().toString());
@@ -139,9 +142,40 @@ public class MineTest extends StandInServerTest {
         waitFor(() -> grid.getAdapter().getItemCount() == 4);
         shadowOf(Looper.getMainLooper()).idle();
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertEquals("更新头像成功", ShadowToast.getTextOfLatestToast());
         assertEquals(server.url() + "upload/headicon/3.png", CurrentUserRepository.getUserBean(app).getFullHeadImgUrl());
-        waitFor(() -> "upload/headicon/3.png".equals(stored().get("HeadImgUrl").getAsString()));
+        waitFor(avatar::isFinishing);
+        assertEquals("更新头像成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("upload/headicon/3.png", stored().get("HeadImgUrl").getAsString());
+    }
+
+    @Test
+    public void aRefusedProfileChangeIsShownAndNotToldAsDone() throws Exception {
+        logIn();
+        server.on("/ClientService/UserAPI.ashx", "modifyUserInfo", request -> {
+            throw new StubServer.Failure("修改失败");
+        });
+        EditUserNameActivity name = Robolectric.buildActivity(EditUserNameActivity.class).setup().get();
+        name.userNameEdit.setText("新名字");
+        click(name.findViewById(R.id.txt_ensure));
+        waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(name.isFinishing());
+
+        EditUserInfoActivity info = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
+        ShadowToast.reset();
+        click(info.findViewById(R.id.ll_birthday));
+        click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+
+        EditAvatarActivity avatar = Robolectric.buildActivity(EditAvatarActivity.class).setup().get();
+        RecyclerView grid = avatar.quickRecyclerView.getRecyclerView();
+        waitFor(() -> grid.getAdapter().getItemCount() == 4);
+        ShadowToast.reset();
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(avatar.isFinishing());
     }
 
     @Test

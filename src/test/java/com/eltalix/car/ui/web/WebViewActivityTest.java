@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.eltalix.car.R;
@@ -58,6 +60,21 @@ public class WebViewActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.common_top_bar).getVisibility());
         page.onJsPrompt(activity.getWebView(), "", "NJCW_CLOSE_WINDOW", "", result);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedPageIsCoveredUntilTheNextPageStarts() {
+        String url = "https://pages.example/app/news/3001";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("URL", url);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebViewClient client = shadowOf(activity.getWebView()).getWebViewClient();
+        ViewGroup container = activity.findViewById(R.id.web_container);
+        int children = container.getChildCount();
+
+        client.onReceivedError(activity.getWebView(), WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
+        assertEquals(children + 1, container.getChildCount());
+        client.onPageStarted(activity.getWebView(), "https://pages.example/app/news/3002", null);
+        assertEquals(children, container.getChildCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.eltalix.car.ui.xcrl;
 
 import static com.eltalix.car.MainLooper.waitFor;
+import static com.eltalix.car.ui.car.SelectCarTest.scrollTo;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
@@ -28,6 +29,13 @@ public class XCRLHomeActivityTest extends StandInServerTest {
         BaseQuickAdapter rows = (BaseQuickAdapter) activity.rvSeries.getAdapter();
         assertEquals(3, rows.getData().size());
         assertEquals("6月12日", activity.seriesTitleView.getText().toString());
+
+        // From the third row of June to May's one row: its date heads it.
+        scrollTo(activity.rvSeries, 2);
+        activity.tabLayout.getChildAt(2).performClick();
+        waitFor(() -> rows.getData().size() == 1);
+        assertEquals(0, activity.seriesEmptyView.getStatus());
+        assertEquals("5月16日", activity.seriesTitleView.getText().toString());
     }
 
     private static String tab(XCRLHomeActivity activity, int index) {

@@ -106,6 +106,10 @@ public class SelectSeriesBrandViewHelper {
     public void refreshListView(List<BrandBean> brandBeanList) {
         if (brandAdapter != null) {
             brandAdapter.setNewData(brandBeanList);
+            // Back to the top with the list, so the title reads the new list's first row and no
+            // index of the old, maybe longer, list.
+            mCurrentPosition = 0;
+            rvBrand.scrollToPosition(0);
         }
         updateBrandTitle();
     }

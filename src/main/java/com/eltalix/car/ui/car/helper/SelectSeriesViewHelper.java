@@ -111,6 +111,8 @@ public class SelectSeriesViewHelper {
     public void refreshListView(List<SeriesBean> brandBeanList) {
         if (seriesAdapter != null) {
             seriesAdapter.setNewData(brandBeanList);
+            // The title reads the new list's first row, not an index of the old list.
+            mCurrentPosition = 0;
             if (rvSeries != null) {
                 // After new data arrives, the list jumps back to the top so the first row's group
                 // heads the list.
