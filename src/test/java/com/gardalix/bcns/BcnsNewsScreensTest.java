@@ -2,7 +2,9 @@ package com.gardalix.bcns;
 
 import static com.eltalix.car.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,14 +14,21 @@ import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.gardalix.bcns.activity.ArticleDetailActivity;
 import com.gardalix.bcns.activity.BrowserHistoryActivity;
 import com.gardalix.bcns.activity.Jun_90Activity;
+import com.gardalix.bcns.activity.Jun_BuycarActivity;
+import com.gardalix.bcns.activity.Jun_SEActivity;
 import com.gardalix.bcns.activity.MainActivity;
 import com.gardalix.bcns.activity.SearchActivity;
 import com.gardalix.bcns.activity.TopNewsTabActivity;
@@ -36,6 +45,8 @@ import com.gardalix.bcns.fragment.VideosFragment;
 import com.gardalix.bcns.utils.Constant;
 import com.gardalix.bcns.view.XListView;
 import com.gardalix.bcns.vo.Info;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +54,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 
 /** The older version's category tabs, original columns, videos, article detail and search, against the stand-in. */
@@ -67,6 +83,21 @@ public class BcnsNewsScreensTest extends BcnsStandInTest {
 
     static XListView list(FragmentActivity activity, Class<? extends Fragment> type) {
         return (XListView) fragment(activity, type).getView().findViewById(R.id.list);
+    }
+
+    /** Live Volley network threads (each request queue starts four). */
+    static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    /** Publishes count more articles in the category. */
+    private void publish(String caid, int count) {
+        JsonArray articles = server.data().getAsJsonObject("bcns").getAsJsonArray("articles");
+        for (int i = 0; i < count; i++) {
+            JsonObject article = articles.get(0).getAsJsonObject().deepCopy();
+            article.addProperty("caid", caid);
+            articles.add(article);
+        }
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -140,6 +171,52 @@ public class BcnsNewsScreensTest extends BcnsStandInTest {
     }
 
     @Test
+    public void columnsStopLoadingPastTheLastPageAskItAgainOnOneQueueAndReopenAtPageOne() throws Exception {
+        List<Class<? extends Activity>> columns = List.of(Jun_90Activity.class, Jun_BuycarActivity.class, Jun_SEActivity.class);
+        String[] caids = { "1031", "1032", "1033" };
+        for (int c = 0; c < 3; c++) {
+            long before = dispatchers();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(columns.get(c)).setup();
+            XListView list = (XListView) controller.get().findViewById(R.id.list);
+            waitFor(() -> rows(list) > 0);
+            int first = rows(list);
+            long queue = dispatchers();
+            // Past the last page the footer stops loading; once more articles are out, the next pull brings page 2.
+            TextView footer = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+            Thread.sleep(1000); // load-more refuses a second pull within a second
+            footer.performClick();
+            waitFor(() -> "查看更多".equals(footer.getText().toString()));
+            publish(caids[c], 10);
+            Thread.sleep(1000);
+            footer.performClick();
+            waitFor(() -> rows(list) == first * 2);
+            assertEquals(queue, dispatchers());
+            controller.pause().stop().destroy();
+            waitFor(() -> dispatchers() == before);
+            XListView again = (XListView) Robolectric.buildActivity(columns.get(c)).setup().get().findViewById(R.id.list);
+            waitFor(() -> rows(again) == 10);
+        }
+    }
+
+    @Test
+    public void columnsShowThePageLoadedAfterAFailedFirstPage() throws Exception {
+        List<Class<? extends Activity>> columns = List.of(Jun_90Activity.class, Jun_BuycarActivity.class, Jun_SEActivity.class);
+        String[] caids = { "1031", "1032", "1033" };
+        for (int c = 0; c < 3; c++) {
+            server.stop();
+            Activity column = Robolectric.buildActivity(columns.get(c)).setup().get();
+            waitFor(() -> column.findViewById(R.id.findbook_no_net).getVisibility() == View.VISIBLE);
+            startServer();
+            publish(caids[c], 10);
+            Thread.sleep(1000);
+            ((XListView.IXListViewListener) column).onLoadMore();
+            XListView list = (XListView) column.findViewById(R.id.list);
+            int count = c == 0 ? 3 : 2; // page 2: the last of the ten new ones
+            waitFor(() -> rows(list) == count);
+        }
+    }
+
+    @Test
     public void videoListOpensPlayer() throws Exception {
         MainActivity hub = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) hub.findViewById(R.id.main_pager)).setCurrentItem(2);
@@ -149,6 +226,30 @@ public class BcnsNewsScreensTest extends BcnsStandInTest {
         VideoActivity player = open(VideoActivity.class, shadowOf(hub).getNextStartedActivity());
         assertEquals("http://www.autosite.example/sjpp/video/9103.html",
                 shadowOf((android.webkit.WebView) player.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void videoLeavesFullScreenByThePageOrByBack() throws Exception {
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class,
+                new Intent().putExtra("url", "http://www.autosite.example/sjpp/video/9103.html")).setup().get();
+        WebView web = (WebView) player.findViewById(R.id.webview);
+        WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+        FrameLayout video = (FrameLayout) player.findViewById(R.id.video);
+        for (boolean back : new boolean[] { false, true }) {
+            boolean[] hidden = { false };
+            chrome.onShowCustomView(new View(player), () -> hidden[0] = true);
+            assertEquals(View.GONE, web.getVisibility());
+            if (back) {
+                assertTrue(player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+            } else {
+                chrome.onHideCustomView();
+            }
+            assertTrue(hidden[0]);
+            assertEquals(0, video.getChildCount());
+            assertEquals(View.VISIBLE, web.getVisibility());
+            assertEquals(View.VISIBLE, player.findViewById(R.id.main_top).getVisibility());
+            assertFalse(player.isFinishing());
+        }
     }
 
     @Test
@@ -173,5 +274,25 @@ public class BcnsNewsScreensTest extends BcnsStandInTest {
         search.findViewById(R.id.search).performClick();
         assertEquals(View.VISIBLE, search.findViewById(R.id.findbook_no_net).getVisibility());
         assertEquals("当前无网络连接，请打开网络后重新搜索", ((TextView) search.findViewById(R.id.tip)).getText().toString());
+    }
+
+    @Test
+    public void searchLeftStopsItsTimerAndRequestQueue() throws Exception {
+        Set<Thread> old = Thread.getAllStackTraces().keySet();
+        long before = dispatchers();
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        EditText keyword = (EditText) controller.get().findViewById(R.id.ed_search);
+        ListView results = (ListView) controller.get().findViewById(R.id.search_listView);
+        keyword.setText("SUV");
+        waitFor(() -> results.getVisibility() == View.VISIBLE);
+        long queue = dispatchers();
+        keyword.setText("MPV");
+        waitFor(() -> results.getVisibility() == View.VISIBLE && results.getAdapter().getCount() == 3);
+        assertEquals(queue, dispatchers());
+        List<Thread> timers = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> !old.contains(t) && t.getName().startsWith("Timer-")).collect(Collectors.toList());
+        assertEquals(1, timers.size());
+        controller.pause().stop().destroy();
+        waitFor(() -> dispatchers() == before && !timers.get(0).isAlive());
     }
 }

@@ -1,14 +1,18 @@
 package com.gardalix.bcns;
 
 import static com.eltalix.car.MainLooper.waitFor;
+import static com.gardalix.bcns.BcnsNewsScreensTest.dispatchers;
 import static com.gardalix.bcns.BcnsNewsScreensTest.fragment;
 import static com.gardalix.bcns.BcnsNewsScreensTest.open;
 import static com.gardalix.bcns.BcnsNewsScreensTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
@@ -35,8 +39,11 @@ import com.gardalix.bcns.fragment.MyCollectPhotosFragment;
 import com.gardalix.bcns.fragment.NewCarFragment;
 import com.gardalix.bcns.fragment.PersonalFragment;
 import com.gardalix.bcns.utils.Constant;
+import com.gardalix.bcns.utils.DBHelper;
 import com.gardalix.bcns.utils.DBManager;
+import com.gardalix.bcns.utils.HttpAgent;
 import com.gardalix.bcns.utils.ImageUtil;
+import com.gardalix.bcns.utils.VersionManager;
 import com.gardalix.bcns.view.MyAdGallery;
 import com.gardalix.bcns.view.XListView;
 import com.gardalix.bcns.vo.MainItem;
@@ -50,14 +57,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.sharesdk.tencent.qq.QQ;
+import stubserver.StubServer;
 
 /** The older version's personal centre, login, photo sets, collections, feedback, settings and older lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,6 +175,23 @@ public class BcnsPersonalScreensTest extends BcnsStandInTest {
     }
 
     @Test
+    public void photoSetLoadsAndCommentsOnOneRequestQueueStoppedWhenLeft() throws Exception {
+        long before = dispatchers();
+        ActivityController<ImageShowActivity> controller = Robolectric.buildActivity(ImageShowActivity.class,
+                new Intent().putExtra("tpid", "8112").putExtra("subject", "城市SUV街拍")).setup();
+        ImageShowActivity show = controller.get();
+        waitFor(() -> ((ViewPager) show.findViewById(R.id.image_pager)).getAdapter() != null);
+        long queue = dispatchers();
+        show.findViewById(R.id.tv_pic).performClick();
+        ((EditText) show.findViewById(R.id.dt_pic)).setText("拍得真好");
+        show.findViewById(R.id.tv_commit).performClick();
+        waitFor(() -> "评论成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(queue, dispatchers());
+        controller.pause().stop().destroy();
+        waitFor(() -> dispatchers() == before);
+    }
+
+    @Test
     public void feedbackRefusesEmptyFieldThenIsSent() throws Exception {
         CommentActivity feedback = Robolectric.buildActivity(CommentActivity.class).setup().get();
         ((EditText) feedback.findViewById(R.id.et_content)).setText("希望增加车型对比");
@@ -175,6 +204,22 @@ public class BcnsPersonalScreensTest extends BcnsStandInTest {
         JsonObject sent = server.data().getAsJsonObject("bcns").getAsJsonArray("feedback").get(0).getAsJsonObject();
         assertEquals("希望增加车型对比", sent.get("content").getAsString());
         assertEquals("13800138000", sent.get("twtel").getAsString());
+    }
+
+    @Test
+    public void feedbackAfterRotationKeepsTheInputTheServerRefused() throws Exception {
+        server.on("/sjpp/zx/appfk.php", null, request -> new StubServer.Raw("text/html; charset=utf-8", "{\"isfk\":\"0\"}"));
+        long before = dispatchers();
+        ActivityController<CommentActivity> controller = Robolectric.buildActivity(CommentActivity.class).setup().recreate();
+        CommentActivity feedback = controller.get();
+        EditText content = (EditText) feedback.findViewById(R.id.et_content);
+        content.setText("希望增加车型对比");
+        ((EditText) feedback.findViewById(R.id.et_tel)).setText("13800138000");
+        feedback.findViewById(R.id.commit).performClick();
+        waitFor(() -> "反馈失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("希望增加车型对比", content.getText().toString());
+        controller.pause().stop().destroy();
+        waitFor(() -> dispatchers() == before);
     }
 
     @Test
@@ -211,6 +256,36 @@ public class BcnsPersonalScreensTest extends BcnsStandInTest {
         settings.findViewById(R.id.checkforupdate).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("检测到新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void qqBindRetriesAFailedSignInAsAPost() throws Exception {
+        List<String> sent = new CopyOnWriteArrayList<>();
+        server.on("/sjpp/reg.php", null, request -> {
+            sent.add(String.valueOf(request.contentType()));
+            throw new IllegalStateException("connection dropped");
+        });
+        System.setProperty("sharesdk.profile." + QQ.NAME, "{\"userId\":\"qq-2002\",\"nickname\":\"车友小李\","
+                + "\"province\":\"浙江\",\"city\":\"杭州\",\"figureurl_qq_2\":\"http://img.autosite.example/qq/2002.jpg\",\"gender\":\"女\"}");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.bindaction_qq).performClick();
+        waitFor(() -> sent.size() >= 2 && HttpAgent.requestNum == 0); // both attempts made
+        assertTrue(sent.toString(), sent.stream().allMatch(type -> type.startsWith("application/x-www-form-urlencoded")));
+    }
+
+    @Test
+    public void updatePromptOnTheStartScreenWaitsForTheUsersChoice() throws Exception {
+        FragmentActivity start = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new VersionManager(start, new DBHelper(start), 0, 0, "start").checkAPKVersion(0);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(start).getNextStartedActivity());
+        assertFalse(start.isFinishing());
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(start.isFinishing());
     }
 
     @Test

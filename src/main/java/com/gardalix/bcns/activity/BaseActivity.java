@@ -47,18 +47,15 @@ public abstract class BaseActivity extends AppCompatActivity implements
 				BaseActivity.this);
 		// 2-附加到当前Activity
 		slideBackLayout.attach2Activity(BaseActivity.this, null);
-		// Setup runs only on a fresh start. When recreated from saved state, no layout is set, no
-		// receiver is registered and context stays null.
-		if (savedInstanceState == null) {
-			context = this.getApplicationContext();// 获取全局context对象
-			// 1-注册广播
-			IntentFilter intentFilter = new IntentFilter();
-			intentFilter.addAction("kill_activity_action");
-			receiver = new killReceiver();
-			registerReceiver(receiver, intentFilter);
-			// 初始化界面
-			initView();
-		}
+		// Setup runs on every creation, also when recreated from saved state (e.g. after rotation).
+		context = this.getApplicationContext();// 获取全局context对象
+		// 1-注册广播
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("kill_activity_action");
+		receiver = new killReceiver();
+		registerReceiver(receiver, intentFilter);
+		// 初始化界面
+		initView();
 	}
 
 	/**

@@ -41,6 +41,7 @@ public class CommentActivity extends BaseActivity {
 	private String tel = "";
 	private boolean hasNet = false; // 是否有网络的标志
 	private Toast toast;
+	private RequestQueue mQueue;
 
 	@Override
 	protected void showProgressDialog() {
@@ -95,8 +96,7 @@ public class CommentActivity extends BaseActivity {
 			tel = et_tel.getText().toString();
 			if (Util.isnull(content) && Util.isnull(tel)) {
 				if (Util.istelphone(tel)) {
-					// context is set only on a fresh onCreate; when it is null, the tap does
-					// nothing.
+					// context is set in onCreate.
 					if (context != null) {
 						hasNet = NetUtil.hasNetwork(context);
 						if (!hasNet) {
@@ -105,8 +105,7 @@ public class CommentActivity extends BaseActivity {
 							toast.setGravity(Gravity.CENTER, 0, 200);
 							toast.show();
 						} else if (hasNet) {
-							// A new request queue is created for every submit.
-							RequestQueue mQueue = Volley
+							if (mQueue == null) mQueue = Volley
 									.newRequestQueue(context);
 							if (mQueue != null) {
 								MyStringRequest stringRequest = new MyStringRequest(
@@ -124,12 +123,12 @@ public class CommentActivity extends BaseActivity {
 													String result = pp
 															.parseJSON(response);
 													if (result != null) {
-														// Fields are cleared only when the parser returns a
-														// result; a null result or a JSONException leaves
-														// the input in place.
-														et_content.setText("");
-														et_tel.setText("");
+														// Fields are cleared only when the server took the
+														// feedback ("1"); any other answer leaves the input
+														// in place.
 														if ("1".equals(result)) {
+															et_content.setText("");
+															et_tel.setText("");
 															toast = Toast
 																	.makeText(
 																			CommentActivity.this,
@@ -259,4 +258,9 @@ public class CommentActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mQueue != null) { mQueue.stop(); mQueue = null; }
+	}
 }

@@ -93,6 +93,7 @@ public class ImageShowActivity extends BaseActivity implements PlatformActionLis
 	private String[] titles = new String[] {
 			"QQ好友","微信好友","腾讯微博","微信朋友圈","复制链接"};
 	private boolean hasNet=false;
+	private RequestQueue mQueue;
 	/**
 	 * This screen shows no progress dialog while loading.
 	 */
@@ -193,7 +194,7 @@ public class ImageShowActivity extends BaseActivity implements PlatformActionLis
                 toast.show();
 			}else{
 				ip=NetUtil.getLocalIpAddress(context);
-				RequestQueue mQueue =Volley.newRequestQueue(context);
+				if (mQueue == null) mQueue =Volley.newRequestQueue(context);
 				if(mQueue!=null){
 					// With no network, the comment is not sent and no message is shown.
 					if(NetUtil.hasNetwork(this)){
@@ -345,7 +346,7 @@ public class ImageShowActivity extends BaseActivity implements PlatformActionLis
 		// Network is checked once here. Without it, the no-network layout stays visible and no
 		// image request is made.
 		if(hasNet){
-	    RequestQueue mQueue =Volley.newRequestQueue(context);			
+	    if (mQueue == null) mQueue =Volley.newRequestQueue(context);			
 		if(mQueue!=null){
 			MyStringRequest stringRequest=new MyStringRequest(Request.Method.GET, new StringBuffer("http://www.autosite.example/sjpp/mrcw/picin.php?tpid=").append(tpid).toString(), 
 			new Response.Listener<String>() {
@@ -562,5 +563,11 @@ public class ImageShowActivity extends BaseActivity implements PlatformActionLis
 		public void afterTextChanged(Editable s) {
 			
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mQueue != null) { mQueue.stop(); mQueue = null; }
 	}
 }

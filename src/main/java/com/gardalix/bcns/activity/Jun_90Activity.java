@@ -49,10 +49,10 @@ public class Jun_90Activity extends BaseActivity implements IXListViewListener{
 	private Context context;
 	private Handler handler;
 	/**
-	 * This field is static, so every instance of this screen shares one page number. Refresh and
-	 * the no-network retry set it back to 1, and load-more raises it before each request.
+	 * The page shown last. Refresh and the no-network retry set it back to 1, and load-more raises
+	 * it before each request and steps it back when that page fails or is empty.
 	 */
-	private static int pagenum = 1;
+	private int pagenum = 1;
 	private boolean hasNet = false;
 	private SharedPreferences settings;
 	private SharedPreferences.Editor editor;
@@ -62,6 +62,7 @@ public class Jun_90Activity extends BaseActivity implements IXListViewListener{
 	private boolean isRefresh = false;
 	private MainAdapter myAdapter;
 	private ProgressBar pro;
+	private RequestQueue mQueue;
 	/**
 	 * BaseActivity's progress hooks only toggle the inline ProgressBar here.
 	 */
@@ -111,7 +112,7 @@ public class Jun_90Activity extends BaseActivity implements IXListViewListener{
 			// 获取网络状况
 			hasNet = NetUtil.hasNetwork(context);
 			if (hasNet) {
-				RequestQueue mQueue = Volley.newRequestQueue(context);
+				if (mQueue == null) mQueue = Volley.newRequestQueue(context);
 				if (mQueue != null) {
 					// 获取网络数据
 					MyStringRequest stringRequest = new MyStringRequest(Request.Method.GET,
@@ -265,9 +266,9 @@ public class Jun_90Activity extends BaseActivity implements IXListViewListener{
 				@Override
 				public void run() {
 					// The page advances before the request, so the first load-more after a refresh
-					// asks for gdp=2.
+					// asks for gdp=2; a failed or empty page steps it back.
 					pagenum++;
-					RequestQueue mQueue = Volley.newRequestQueue(context);
+					if (mQueue == null) mQueue = Volley.newRequestQueue(context);
 					if (mQueue != null) {
 						MyStringRequest stringRequest = new MyStringRequest(Request.Method.GET,
 								new StringBuffer("http://www.newsfeed.example/sjpp/zx/zxq.php?caid=1031&gdp=").append(pagenum).toString(), new Listener<String>() {
@@ -276,19 +277,27 @@ public class Jun_90Activity extends BaseActivity implements IXListViewListener{
 										Gson gson = new Gson();
 										MainItem_it mainitem = gson.fromJson(response, MainItem_it.class);
 										ArrayList<Info> more_infos = mainitem != null ? mainitem.getInfo() : null;
-										// The footer stops loading only when a non-empty page
-										// arrives. An empty page or an error leaves it unchanged.
 										if (mainitem != null && more_infos != null && more_infos.size() > 0) {
-											// New rows are appended to list, the same list that
-											// item clicks index into.
-											list.addAll(more_infos);
-											myAdapter.notifyDataSetChanged();
-											listView.stopLoadMore();
+											if (myAdapter == null) {
+												// No first page came: this page starts the list.
+												list = more_infos;
+												parser();
+											} else {
+												// New rows are appended to list, the same list that
+												// item clicks index into.
+												list.addAll(more_infos);
+												myAdapter.notifyDataSetChanged();
+											}
+										} else {
+											pagenum--;
 										}
+										listView.stopLoadMore();
 									}
 								}, new ErrorListener() {
 									@Override
 									public void onErrorResponse(VolleyError error) {
+										pagenum--;
+										listView.stopLoadMore();
 										toast = Toast.makeText(context, "服务器错误，稍后再试", Toast.LENGTH_SHORT);
 										toast.setGravity(Gravity.CENTER, 0, 200);
 										toast.show();
@@ -305,5 +314,11 @@ public class Jun_90Activity extends BaseActivity implements IXListViewListener{
 		} else {
 			Toast.makeText(context, getResources().getString(R.string.quickclicks_check), Toast.LENGTH_LONG).show();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mQueue != null) { mQueue.stop(); mQueue = null; }
 	}
 }

@@ -51,10 +51,10 @@ public class Jun_BuycarActivity extends BaseActivity implements IXListViewListen
 	private Context context;
 	private Handler handler;
 	/**
-	 * This field is static, so every instance of this screen shares one page number. Refresh and
-	 * retry set it to 1, and load-more raises it before each request.
+	 * The page shown last. Refresh and retry set it to 1, and load-more raises it before each
+	 * request and steps it back when that page fails or is empty.
 	 */
-	private static int pagenum = 1;
+	private int pagenum = 1;
 	private boolean hasNet = false;
 	private SharedPreferences settings;
 	private SharedPreferences.Editor editor;
@@ -66,6 +66,7 @@ public class Jun_BuycarActivity extends BaseActivity implements IXListViewListen
 	private ProgressBar pro;
 	private ImageView touxiang,iv_qr;
     private TextView name,tv_content;
+	private RequestQueue mQueue;
 	/**
 	 * BaseActivity's progress hooks only toggle the inline ProgressBar here.
 	 */
@@ -124,7 +125,7 @@ public class Jun_BuycarActivity extends BaseActivity implements IXListViewListen
 			// 获取网络状况
 			hasNet = NetUtil.hasNetwork(context);
 			if (hasNet) {
-				RequestQueue mQueue = Volley.newRequestQueue(context);
+				if (mQueue == null) mQueue = Volley.newRequestQueue(context);
 				if (mQueue != null) {
 					// 获取网络数据
 					MyStringRequest stringRequest = new MyStringRequest(Request.Method.GET,
@@ -277,9 +278,9 @@ public class Jun_BuycarActivity extends BaseActivity implements IXListViewListen
 				@Override
 				public void run() {
 					// The page advances before the request, so the first load-more after a refresh
-					// asks for gdp=2.
+					// asks for gdp=2; a failed or empty page steps it back.
 					pagenum++;
-					RequestQueue mQueue = Volley.newRequestQueue(context);
+					if (mQueue == null) mQueue = Volley.newRequestQueue(context);
 					if (mQueue != null) {
 						MyStringRequest stringRequest = new MyStringRequest(Request.Method.GET,
 								new StringBuffer("http://www.newsfeed.example/sjpp/zx/zxq.php?caid=1032&gdp=").append(pagenum).toString(), new Listener<String>() {
@@ -288,19 +289,27 @@ public class Jun_BuycarActivity extends BaseActivity implements IXListViewListen
 										Gson gson = new Gson();
 										MainItem_it mainitem = gson.fromJson(response, MainItem_it.class);
 										ArrayList<Info> more_infos = mainitem != null ? mainitem.getInfo() : null;
-										// The footer stops loading only for a non-empty page. An
-										// empty page or an error leaves it unchanged.
 										if (mainitem != null && more_infos != null && more_infos.size() > 0) {
-											// Rows are appended to list, the same list that item
-											// clicks index into.
-											list.addAll(more_infos);
-											myAdapter.notifyDataSetChanged();
-											listView.stopLoadMore();
+											if (myAdapter == null) {
+												// No first page came: this page starts the list.
+												list = more_infos;
+												parser();
+											} else {
+												// Rows are appended to list, the same list that item
+												// clicks index into.
+												list.addAll(more_infos);
+												myAdapter.notifyDataSetChanged();
+											}
+										} else {
+											pagenum--;
 										}
+										listView.stopLoadMore();
 									}
 								}, new ErrorListener() {
 									@Override
 									public void onErrorResponse(VolleyError error) {
+										pagenum--;
+										listView.stopLoadMore();
 										toast = Toast.makeText(context, "服务器错误，稍后再试", Toast.LENGTH_SHORT);
 										toast.setGravity(Gravity.CENTER, 0, 200);
 										toast.show();
@@ -317,5 +326,11 @@ public class Jun_BuycarActivity extends BaseActivity implements IXListViewListen
 		} else {
 			Toast.makeText(context, getResources().getString(R.string.quickclicks_check), Toast.LENGTH_LONG).show();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mQueue != null) { mQueue.stop(); mQueue = null; }
 	}
 }

@@ -51,10 +51,10 @@ public class Jun_SEActivity extends BaseActivity implements XListView.IXListView
 	private Handler handler;
 	private Context context;
 	/**
-	 * Static, so the page number is shared by every instance of this activity. Refresh and the
-	 * no-net case set it to 1, and load-more increments it.
+	 * The page shown last. Refresh and the no-net case set it to 1, and load-more increments it and
+	 * steps it back when that page fails or is empty.
 	 */
-	private static int pagenum =1;
+	private int pagenum =1;
 	/*加入转圈*/
 	private ProgressBar pro;
 	/*加入无网络的View*/
@@ -71,6 +71,7 @@ public class Jun_SEActivity extends BaseActivity implements XListView.IXListView
 	private ImageView iv_qr;
 	private TextView name;
 	private TextView tv_content;
+	private RequestQueue mQueue;
 
 	@Override
 	protected void showProgressDialog() {
@@ -128,7 +129,7 @@ public class Jun_SEActivity extends BaseActivity implements XListView.IXListView
 				/*
 				 * 异步获取网络connect/handler/inputstream
 				 */
-				RequestQueue mQueue = Volley.newRequestQueue(context);
+				if (mQueue == null) mQueue = Volley.newRequestQueue(context);
 				if (mQueue != null) {
 					// With pagenum 1 the query ends in "caid=1033&gdp=1".
 					MyStringRequest stringRequest = new MyStringRequest(Method.GET, new StringBuffer(
@@ -280,13 +281,12 @@ public class Jun_SEActivity extends BaseActivity implements XListView.IXListView
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					// Increments before the request is sent. A failed request does not roll it
-					// back.
+					// Increments before the request is sent. A failed or empty page rolls it back.
 					pagenum++;
 					/*
 					 * 异步获取网络connect/handler/inputstream
 					 */
-					RequestQueue mQueue = Volley.newRequestQueue(context);
+					if (mQueue == null) mQueue = Volley.newRequestQueue(context);
 					// Send the request.
 					if (mQueue != null) {
 						MyStringRequest stringRequest = new MyStringRequest(Method.GET,
@@ -299,22 +299,30 @@ public class Jun_SEActivity extends BaseActivity implements XListView.IXListView
 										Gson gson = new Gson();
 										MainItem_it mainitem = gson.fromJson(response, MainItem_it.class);
 										ArrayList<Info> more_infos = mainitem != null ? mainitem.getInfo() : null;
-										// On a null or empty page nothing is appended and
-										// stopLoadMore is not called.
 										if (mainitem != null && more_infos != null && more_infos.size() > 0) {
-											// Appends to the same list field that the item click
-											// handler reads.
-											list.addAll(more_infos);
-											myAdapter.notifyDataSetChanged();
-											listView.stopLoadMore();
+											if (myAdapter == null) {
+												// No first page came: this page starts the list.
+												list = more_infos;
+												parser();
+											} else {
+												// Appends to the same list field that the item click
+												// handler reads.
+												list.addAll(more_infos);
+												myAdapter.notifyDataSetChanged();
+											}
+										} else {
+											pagenum--;
 										}
+										listView.stopLoadMore();
 									}
 								}, new Response.ErrorListener() {
 
 									@Override
 									public void onErrorResponse(VolleyError error) {
-										// Load-more errors are only logged. No toast or no-net
-										// layout is shown.
+										// Load-more errors are logged; no toast or no-net layout
+										// is shown.
+										pagenum--;
+										listView.stopLoadMore();
 										Log.e("TAG", String.valueOf(error.getMessage()));
 									}
 								});
@@ -332,6 +340,12 @@ public class Jun_SEActivity extends BaseActivity implements XListView.IXListView
 		} else {
 			Toast.makeText(context, this.getResources().getString(R.string.quickclicks_check), Toast.LENGTH_LONG).show();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mQueue != null) { mQueue.stop(); mQueue = null; }
 	}
 	
 }

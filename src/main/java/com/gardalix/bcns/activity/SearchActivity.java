@@ -60,6 +60,8 @@ public class SearchActivity extends BaseActivity {
     private MainAdapter myAdapter;
     private ArrayList<Info> list;
     private TextView tip;
+    private Timer timer;
+    private RequestQueue mQueue;
 
     @Override
     protected void showProgressDialog() {
@@ -102,8 +104,8 @@ public class SearchActivity extends BaseActivity {
         ed_search.addTextChangedListener(new TextMonitor());
         // After 2 s, and every 2 s after that, checks whether the field has text and posts 1000
         // (has text) or 1001 (empty) to handler. The timer runs on its own thread, so the view
-        // change is passed to handler rather than made here.
-        Timer timer = new Timer();
+        // change is passed to handler rather than made here. onDestroy cancels it.
+        timer = new Timer();
         // Periodically toggles the delete button depending on whether the field has text
         TimerTask tt = new TimerTask() {
 
@@ -220,7 +222,7 @@ public class SearchActivity extends BaseActivity {
             if (context != null) {
                 hasNet = NetUtil.hasNetwork(context);
                 if (hasNet) {
-                    RequestQueue mQueue = Volley.newRequestQueue(context);
+                    if (mQueue == null) mQueue = Volley.newRequestQueue(context);
                     if (mQueue != null) {
                         // POST whose form body comes from getParams below.
                         MyStringRequest stringRequest = new MyStringRequest(Request.Method.POST, "http://news-app.example/sjpp/zx/ssyc.php",
@@ -325,5 +327,10 @@ public class SearchActivity extends BaseActivity {
         }
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        if (mQueue != null) { mQueue.stop(); mQueue = null; }
+    }
 }

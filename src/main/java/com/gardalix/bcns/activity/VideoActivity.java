@@ -183,7 +183,8 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
 			if (customViewCallback != null) {
 				customViewCallback.onCustomViewHidden();
 			}
-			// Undoes onShowCustomView: portrait, window flags and the hidden views.
+			// Undoes onShowCustomView: the player view, portrait, window flags and the hidden views.
+			video.removeAllViews();
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			quitFullScreen();
 			webView.setVisibility(View.VISIBLE);
@@ -215,11 +216,10 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			// While in landscape, Back only returns to portrait and leaves full screen. The key is
-			// consumed either way; other keys return false without calling the base handler.
+			// While in landscape, Back only leaves full screen, as the page's own exit does. The key
+			// is consumed either way; other keys return false without calling the base handler.
 			if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-				quitFullScreen();
+				new DefaultWebChromeClient().onHideCustomView();
 			} else {
 				finish();
 			}

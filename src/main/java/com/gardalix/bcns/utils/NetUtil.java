@@ -57,7 +57,7 @@ public class NetUtil {
 			HttpAgent.requestNum = 0;
 		} else {
 			if(!IS_SHUT){
-			resultStr = HttpAgent.sendMessageByGet(vo);//失敗再請求一次
+			resultStr = HttpAgent.sendMessageByPost(vo);//失敗再請求一次
 
 
 			if (resultStr[0].equals(CODE_HTTP_SUCCEED)) {

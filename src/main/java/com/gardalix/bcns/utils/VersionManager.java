@@ -255,6 +255,7 @@ public class VersionManager
 			public void onClick(DialogInterface dialog, int i)
 			{
 				Constant.version_flag = -1;
+				setGoTO();
 				try
 				{
 					Field field = dialog.getClass().getSuperclass()
@@ -269,7 +270,6 @@ public class VersionManager
 			}
 		});
 		tDialog.show();
-		setGoTO();
 	}
 
 	public String checkNewUpdate(final PackageInfo apk)
