@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -48,6 +49,14 @@ import com.gardalix.bcns.vo.Info;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.Vector;
+import java.util.stream.Collectors;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,9 +66,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-import java.util.Set;
-import java.util.stream.Collectors;
+
+import stubserver.StubServer;
 
 
 /** The older version's category tabs, original columns, videos, article detail and search, against the stand-in. */
@@ -136,6 +144,130 @@ public class BcnsNewsScreensTest extends BcnsStandInTest {
         // The first row (after the refresh header) opens the first photo set.
         photos.performItemClick(null, 1, 0);
         assertEquals("8112", shadowOf(tabs).getNextStartedActivity().getStringExtra("tpid"));
+    }
+
+    static final List<Class<? extends Fragment>> TABS = Arrays.asList(TopNews_Tabs_newcar.class,
+            TopNews_Tabs_shijia.class, TopNews_Tabs_market.class, TopNews_Tabs_guide.class, TopNews_Tabs_photos.class);
+    /** A page of one item that both the article and the photo tabs read. */
+    static final String PAGE = "{\"info\":[{\"aid\":\"7990\",\"pic_id\":\"8190\",\"subject\":\"新车到店实拍\","
+            + "\"thumb\":\"http://img.autosite.example/news/7990.jpg\",\"url\":\"http://www.autosite.example/sjpp/news/7990.html\"}]}";
+    /** What a busy server sends instead of JSON. */
+    static final String BUSY = "<html><body>服务器繁忙</body></html>";
+
+    /** The tabs keep their loaded flag and page counter in statics: each test starts them as a new process does. */
+    @Before
+    public void resetTabs() throws Exception {
+        for (Class<?> tab : TABS) {
+            Field isFirst = tab.getDeclaredField("isFirst"), pagenum = tab.getDeclaredField("pagenum");
+            isFirst.setAccessible(true);
+            pagenum.setAccessible(true);
+            isFirst.setInt(null, 0);
+            pagenum.setInt(null, 1);
+        }
+    }
+
+    /** Answers the tabs' list calls with body[0], noting the page each asks for. */
+    private void serveTabs(String[] body, List<String> asked) {
+        for (String path : new String[] { "/sjpp/zx/zxq.php", "/sjpp/zx/pic.php" }) {
+            server.on(path, null, request -> {
+                String reply = body[0];
+                asked.add(request.param("gdp"));
+                return new StubServer.Raw("text/html; charset=utf-8", reply);
+            });
+        }
+    }
+
+    /** The tab screen with all five tabs kept alive. */
+    private static ActivityController<TopNewsTabActivity> openTabs() {
+        ActivityController<TopNewsTabActivity> controller = Robolectric.buildActivity(TopNewsTabActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.myViewPager)).setOffscreenPageLimit(TABS.size() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** Taps the list's "查看更多" footer a second after the last pull (load-more refuses quicker ones). */
+    private static TextView pull(XListView list) throws InterruptedException {
+        Thread.sleep(1000);
+        TextView footer = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        footer.performClick();
+        return footer;
+    }
+
+    @Test
+    public void categoryTabsRecoverFromAFailedFirstPage() throws Exception {
+        server.stop(); // every first page fails: each tab shows its retry layout
+        TopNewsTabActivity tabs = openTabs().get();
+        for (Class<? extends Fragment> tab : TABS) {
+            View noNet = fragment(tabs, tab).getView().findViewById(R.id.findbook_no_net);
+            waitFor(() -> noNet.getVisibility() == View.VISIBLE);
+        }
+        // A refresh that gets no JSON leaves the tabs without a list; a pull then shows the page it gets.
+        startServer();
+        String[] body = { BUSY };
+        List<String> asked = new Vector<>();
+        serveTabs(body, asked);
+        for (Class<? extends Fragment> tab : TABS) {
+            ((XListView.IXListViewListener) fragment(tabs, tab)).onRefresh();
+        }
+        waitFor(() -> asked.size() == TABS.size());
+        body[0] = PAGE;
+        for (Class<? extends Fragment> tab : TABS) {
+            Thread.sleep(1000);
+            ((XListView.IXListViewListener) fragment(tabs, tab)).onLoadMore();
+            XListView list = list(tabs, tab);
+            waitFor(() -> rows(list) == 1);
+        }
+    }
+
+    @Test
+    public void categoryTabsLoadMoreStopsOnABadOrFailedPageAndAsksForItAgainAlsoAfterARebuild() throws Exception {
+        long before = dispatchers();
+        ActivityController<TopNewsTabActivity> controller = openTabs();
+        TopNewsTabActivity tabs = controller.get();
+        for (Class<? extends Fragment> tab : TABS) {
+            XListView list = list(tabs, tab);
+            waitFor(() -> rows(list) >= 3);
+        }
+        long loaded = dispatchers();
+        String[] body = { BUSY };
+        List<String> asked = new Vector<>();
+        serveTabs(body, asked);
+        for (Class<? extends Fragment> tab : TABS) {
+            // A page that is not JSON, then a second pull within the second: the footer stops each time.
+            TextView footer = pull(list(tabs, tab));
+            waitFor(() -> "查看更多".equals(footer.getText().toString()));
+            footer.performClick();
+            assertEquals("查看更多", footer.getText().toString());
+        }
+        server.stop(); // a pull that fails stops the footer too
+        for (Class<? extends Fragment> tab : TABS) {
+            TextView footer = pull(list(tabs, tab));
+            waitFor(() -> "查看更多".equals(footer.getText().toString()));
+        }
+        startServer();
+        serveTabs(body, asked);
+        body[0] = "<br />\n<b>Notice</b>:  Undefined index: caid on line 3<br />\n" + PAGE; // a PHP notice before the JSON
+        for (Class<? extends Fragment> tab : TABS) {
+            XListView list = list(tabs, tab);
+            int rows = rows(list);
+            pull(list);
+            waitFor(() -> rows(list) == rows + 1);
+        }
+        assertEquals(Collections.nCopies(10, "2"), asked); // each pull asked for page 2 again
+        assertEquals(loaded, dispatchers()); // one request queue per tab, stopped with the screen
+        controller.pause().stop().destroy();
+        waitFor(() -> dispatchers() == before);
+
+        // A new screen rebuilds the tabs from their cached first pages: the next pull asks for page 2.
+        asked.clear();
+        TopNewsTabActivity again = openTabs().get();
+        for (Class<? extends Fragment> tab : TABS) {
+            XListView list = list(again, tab);
+            int rows = rows(list);
+            pull(list);
+            waitFor(() -> rows(list) == rows + 1);
+        }
+        assertEquals(Collections.nCopies(5, "2"), asked);
     }
 
     @Test

@@ -35,6 +35,7 @@ import com.gardalix.bcns.view.XListView.IXListViewListener;
 import com.gardalix.bcns.vo.Info;
 import com.gardalix.bcns.vo.MainItem_it;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -52,7 +53,8 @@ public class TopNews_Tabs_market extends BaseFragment implements IXListViewListe
 	private Context context;
 	/**
 	 * Static, so the page counter and the loaded flag are shared by every instance of this
-	 * fragment and outlive view recreation. Refresh and the retry click reset pagenum to 1.
+	 * fragment and outlive view recreation. Refresh, the retry click and the rebuild from the
+	 * cached first page reset pagenum to 1; an empty or failed load-more steps it back.
 	 */
 	private static int pagenum=1;
 	private ArrayList<Info> list;
@@ -72,6 +74,7 @@ public class TopNews_Tabs_market extends BaseFragment implements IXListViewListe
 	private Handler handler;
 	private Toast toast;
 	private View view;
+	private RequestQueue mQueue;
 	
 	@Override
 	protected void showProgressDialog() {
@@ -107,7 +110,7 @@ public class TopNews_Tabs_market extends BaseFragment implements IXListViewListe
 			// 检查网络状态
 			hasNet=NetUtil.hasNetwork(context);
 			if (hasNet && isFirst == 0) {// 有网络且尚未加载过时从网络上获取数据
-				RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+				if (mQueue == null) mQueue = Volley.newRequestQueue(getActivity());
 				if (mQueue != null) {
 					// volley框架获取数据
 					MyStringRequest stringRequest=new MyStringRequest(Request.Method.GET,new StringBuffer("http://news.autoportal.example/sjpp/zx/zxq.php?caid=821&gdp=").append(pagenum).toString(),
@@ -117,8 +120,14 @@ public class TopNews_Tabs_market extends BaseFragment implements IXListViewListe
 							Gson gson=new Gson();
 							if (!GsonUtils.StringIsNull(response)) {
 								String str=GsonUtils.jsonString(response);
-								MainItem_it mainitem=gson.fromJson(str, MainItem_it.class);
-								list=mainitem.getInfo();
+								// A body that is not JSON counts as an empty page.
+								MainItem_it mainitem=null;
+								try {
+									mainitem=gson.fromJson(str, MainItem_it.class);
+								} catch (JsonSyntaxException e) {
+									e.printStackTrace();
+								}
+								list=mainitem!=null?mainitem.getInfo():null;
 								//写入本地文件
 								FileUtil.writetoFile("market",str);
 								if (list!=null && list.size()>0) {
@@ -164,7 +173,8 @@ public class TopNews_Tabs_market extends BaseFragment implements IXListViewListe
 			    toast.setGravity(Gravity.CENTER, 0, 200);
 				toast.show();
 			}else{
-				// 读取本地缓存
+				// 读取本地缓存，缓存只有第一页
+				pagenum=1;
 				getDataFromLocal();
 			}
 		}
@@ -290,9 +300,10 @@ public class TopNews_Tabs_market extends BaseFragment implements IXListViewListe
 				@Override
 				public void run() {
 					// Incremented before the URL is built, so the first load-more after a refresh
-					// asks for gdp=2. A rejected fast click leaves pagenum unchanged.
+					// asks for gdp=2. A rejected fast click leaves pagenum unchanged, and an empty
+					// or failed page steps it back.
 					pagenum++;
-					RequestQueue mQueue=Volley.newRequestQueue(getActivity());
+					if (mQueue==null) mQueue=Volley.newRequestQueue(getActivity());
 					if (mQueue!=null) {
 						// volley框架获取下一页数据
 						MyStringRequest stringRequest=new MyStringRequest(Request.Method.GET,new StringBuffer("http://news.autoportal.example/sjpp/zx/zxq.php?caid=821&gdp=").append(pagenum).toString(),
@@ -300,23 +311,37 @@ public class TopNews_Tabs_market extends BaseFragment implements IXListViewListe
 							@Override
 							public void onResponse(String response) {
 								Gson gson=new Gson();
-								// This page is parsed from the raw response, without the
-								// StringIsNull and jsonString steps the first page goes through.
-								MainItem_it mainitem=gson.fromJson(response, MainItem_it.class);
-								ArrayList<Info> more_infos=mainitem!=null?mainitem.getInfo():null;
-								// stopLoadMore is called only when the page has items. An empty
-								// page or an error leaves the footer loading.
-								if (mainitem!=null&&more_infos!=null&&more_infos.size()>0) {
-									list.addAll(more_infos);
-									myAdapter.notifyDataSetChanged();
-									listView.stopLoadMore();
+								// Cleaned by jsonString like the first page; a body that is not
+								// JSON counts as an empty page.
+								MainItem_it mainitem=null;
+								try {
+									mainitem=gson.fromJson(GsonUtils.jsonString(response), MainItem_it.class);
+								} catch (JsonSyntaxException e) {
+									e.printStackTrace();
 								}
+								ArrayList<Info> more_infos=mainitem!=null?mainitem.getInfo():null;
+								// An empty page steps pagenum back. The footer stops either way, as on an error.
+								if (mainitem!=null&&more_infos!=null&&more_infos.size()>0) {
+									if (myAdapter==null) {
+										// No first page was shown: this page starts the list.
+										list=more_infos;
+										parser();
+									} else {
+										list.addAll(more_infos);
+										myAdapter.notifyDataSetChanged();
+									}
+								} else {
+									pagenum--;
+								}
+								listView.stopLoadMore();
 							}
 						}, new Response.ErrorListener() {
 							@Override
 							public void onErrorResponse(VolleyError error) {
-								// Unlike the first-page error, this only shows a toast and leaves
-								// the no-network layout hidden.
+								// Unlike the first-page error, this steps pagenum back, stops the
+								// footer and shows a toast, leaving the no-network layout hidden.
+								pagenum--;
+								listView.stopLoadMore();
 								toast = Toast.makeText(context,"服务器错误，稍后再试" , Toast.LENGTH_SHORT);
 							      toast.setGravity(Gravity.CENTER, 0, 200);
 							      toast.show();
@@ -331,9 +356,19 @@ public class TopNews_Tabs_market extends BaseFragment implements IXListViewListe
 				}
 			});
 		}else {
+			listView.stopLoadMore();
 	    	 Toast.makeText(context, getResources().getString(R.string.quickclicks_check), Toast.LENGTH_LONG).show();
 		}
 		
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mQueue != null) {
+			mQueue.stop();
+			mQueue = null;
+		}
 	}
 
 }

@@ -33,6 +33,7 @@ import com.gardalix.bcns.view.XListView.IXListViewListener;
 import com.gardalix.bcns.vo.Info;
 import com.gardalix.bcns.vo.MainItem_it;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -63,11 +64,13 @@ public class TopNews_Tabs_newcar extends BaseFragment implements
 	private boolean hasNet = false;
 	private boolean isRefresh = false;// 是否刷新数据
 	/**
-	 * Static page number sent as the gdp parameter. It is 1 after a refresh or retry and goes up
-	 * by one per load-more.
+	 * Static page number sent as the gdp parameter. It is 1 after a refresh, a retry or a rebuild
+	 * from the cached first page, goes up by one per load-more and back by one when that page
+	 * comes back empty or fails.
 	 */
 	private static int pagenum = 1;
 	private MyThread myThread;
+	private RequestQueue mQueue;
 	private Context context;
 	private SharedPreferences settings;
 	private Editor editor; // 用于记录最后刷新时间
@@ -112,7 +115,7 @@ public class TopNews_Tabs_newcar extends BaseFragment implements
 			hasNet = NetUtil.hasNetwork(context);// 网络检测
 			// 第一次请求，网络畅通的时候
 			if (hasNet && isFirst == 0) {
-				RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+				if (mQueue == null) mQueue = Volley.newRequestQueue(getActivity());
 				if (mQueue != null) {
 					MyStringRequest stringRequest = new MyStringRequest(
 							Method.GET,
@@ -125,13 +128,18 @@ public class TopNews_Tabs_newcar extends BaseFragment implements
 									if (!GsonUtils.StringIsNull(response)) {
 										String s = GsonUtils
 												.jsonString(response);
-										// 解析此JSON
-										MainItem_it mainitem = gson.fromJson(s,
-												MainItem_it.class);
+										// 解析此JSON. A body that is not JSON counts as an
+										// empty page.
+										MainItem_it mainitem = null;
+										try {
+											mainitem = gson.fromJson(s, MainItem_it.class);
+										} catch (JsonSyntaxException e) {
+											e.printStackTrace();
+										}
 
 										// The response is written to the cache before the
 										// emptiness check, so an empty page is cached too.
-										list = mainitem.getInfo();
+										list = mainitem != null ? mainitem.getInfo() : null;
 
 										// 数据持久化的方式：缓存，也就是读写文件
 										FileUtil.writetoFile("newcar", s);
@@ -191,6 +199,7 @@ public class TopNews_Tabs_newcar extends BaseFragment implements
 				toast.setGravity(Gravity.CENTER, 0, 200);
 				toast.show();
 			} else {
+				pagenum = 1;// 缓存只有第一页，页码重置为1
 				getDataFromLocal();
 			}
 		}
@@ -273,8 +282,10 @@ public class TopNews_Tabs_newcar extends BaseFragment implements
 		processLogic();// 加载网络数据
 
 		// processLogic only queues the request, so this redraws the old rows and closes the header
-		// before new data arrives. myAdapter must already exist from an earlier parse.
-		myAdapter.notifyDataSetChanged(); // 通知adapter更新
+		// before new data arrives. There is no adapter yet when no page has been shown.
+		if (myAdapter != null) {
+			myAdapter.notifyDataSetChanged(); // 通知adapter更新
+		}
 		listView.stopRefresh(); // 关闭加载条
 
 	}
@@ -285,18 +296,17 @@ public class TopNews_Tabs_newcar extends BaseFragment implements
 	@Override
 	public void onLoadMore() {
 		isRefresh = true;
-		// A fast repeated pull only shows a toast. isRefresh stays true until a request is next
-		// built.
+		// A fast repeated pull only shows a toast and stops the footer. isRefresh stays true until
+		// a request is next built.
 		if (Util.isFastClick() == false) {
 			// 网络请求结束后，更新UI
 			handler.post(new Runnable() {
 				public void run() {
 					// The counter is incremented before the URL is built: after page 1, the first
-					// load-more asks for gdp=2. A failed request still leaves the counter
-					// advanced.
+					// load-more asks for gdp=2. An empty or failed page steps it back, so the
+					// next pull asks for the same page again.
 					pagenum++; // 请求的页面自动加一
-					RequestQueue mQueue = Volley
-							.newRequestQueue(getActivity());
+					if (mQueue == null) mQueue = Volley.newRequestQueue(getActivity());
 					if (mQueue != null) {
 						MyStringRequest stringRequest = new MyStringRequest(
 								Method.GET, new StringBuffer("http://www.buycar.cn/sjpp/zx/zxq.php?caid=810&gdp=").append(pagenum).toString(),
@@ -304,27 +314,40 @@ public class TopNews_Tabs_newcar extends BaseFragment implements
 									@Override
 									public void onResponse(String response) {
 										Gson gson = new Gson();
-										// The body is parsed as received, without the
-										// GsonUtils.jsonString step used for the first page.
-										MainItem_it mainitem = gson.fromJson(
-												response, MainItem_it.class);
+										// Cleaned like the first page; a body that is not JSON
+										// counts as an empty page.
+										MainItem_it mainitem = null;
+										try {
+											mainitem = gson.fromJson(GsonUtils.jsonString(response),
+													MainItem_it.class);
+										} catch (JsonSyntaxException e) {
+											e.printStackTrace();
+										}
 										ArrayList<Info> more_infos = mainitem != null ? mainitem
 												.getInfo() : null;
 										if (mainitem != null && more_infos != null
 												&& more_infos.size() > 0) {
-											list.addAll(more_infos); 
-											// 通知adapter更新
-											myAdapter.notifyDataSetChanged();
-											// The footer is stopped only when rows were added. An
-											// empty page or an error leaves it running.
-											listView.stopLoadMore();
+											if (myAdapter == null) {
+												// No first page was shown: this page starts the list.
+												list = more_infos;
+												parser();
+											} else {
+												list.addAll(more_infos);
+												// 通知adapter更新
+												myAdapter.notifyDataSetChanged();
+											}
+										} else {
+											pagenum--;
 										}
+										listView.stopLoadMore();
 									}
 								}, new Response.ErrorListener() {
 									@Override
 									public void onErrorResponse(
 											VolleyError error) {
 										// 请求失败，提示服务器错误
+										pagenum--;
+										listView.stopLoadMore();
 										toast = Toast.makeText(context, "服务器错误，稍后再试", 0);
 										toast.setGravity(Gravity.CENTER, 0, 200);
 										toast.show();
@@ -339,7 +362,17 @@ public class TopNews_Tabs_newcar extends BaseFragment implements
 				}
 			});
 		} else {
+			listView.stopLoadMore();
 			Toast.makeText(context, getResources().getString(R.string.quickclicks_check), Toast.LENGTH_LONG).show();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mQueue != null) {
+			mQueue.stop();
+			mQueue = null;
 		}
 	}
 

@@ -33,6 +33,7 @@ import com.gardalix.bcns.view.XListView.IXListViewListener;
 import com.gardalix.bcns.vo.MainItem_Pic;
 import com.gardalix.bcns.vo.Photo;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -59,11 +60,13 @@ public class TopNews_Tabs_photos extends BaseFragment implements
 	private boolean isRefresh = false;
 
 	/**
-	 * Page number sent as gdp. It is reset to 1 by a refresh or retry and raised by one on each
-	 * load-more.
+	 * Page number sent as gdp. It is reset to 1 by a refresh, a retry or a rebuild from the cached
+	 * first page, raised by one on each load-more and lowered again when that page is empty or
+	 * fails.
 	 */
 	private static int pagenum = 1;
 	private MyThread myThread;
+	private RequestQueue mQueue;
 	private Context context;
 	private SharedPreferences settings;
 	private Editor editor;
@@ -110,7 +113,7 @@ public class TopNews_Tabs_photos extends BaseFragment implements
 			// 第一次请求，网络打开
 			if (hasNet && isFirst == 0) {
 
-				RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+				if (mQueue == null) mQueue = Volley.newRequestQueue(getActivity());
 				if (mQueue != null) {
 					MyStringRequest stringRequest = new MyStringRequest(
 							Method.GET,
@@ -123,13 +126,18 @@ public class TopNews_Tabs_photos extends BaseFragment implements
 									if (!GsonUtils.StringIsNull(response)) {
 										String s = GsonUtils
 												.jsonString(response);
-										// 解析此JSON
-										MainItem_Pic mainitem = gson.fromJson(
-												s, MainItem_Pic.class);
+										// 解析此JSON. A body that is not JSON counts as an
+										// empty page.
+										MainItem_Pic mainitem = null;
+										try {
+											mainitem = gson.fromJson(s, MainItem_Pic.class);
+										} catch (JsonSyntaxException e) {
+											e.printStackTrace();
+										}
 
 										// The body is cached before checking for rows, so an empty
 										// page is written to the cache as well.
-										list = mainitem.getInfo();
+										list = mainitem != null ? mainitem.getInfo() : null;
 
 										// 数据持久化的方式：缓存，也就是读写文件
 										FileUtil.writetoFile("photo", s);
@@ -181,6 +189,7 @@ public class TopNews_Tabs_photos extends BaseFragment implements
 				toast.setGravity(Gravity.CENTER, 0, 200);
 				toast.show();
 			} else {
+				pagenum = 1;// 缓存只有第一页，页码重置为1
 				getDataFromLocal();
 			}
 		}
@@ -255,9 +264,11 @@ public class TopNews_Tabs_photos extends BaseFragment implements
 		isRefresh = true;
 		pagenum = 1;// 刷新后页码重置为1
 		this.processLogic();// 加载网络数据
-		// The request is still pending here, so this redraws the existing rows only. myAdapter
-		// must have been set by a successful parse.
-		myAdapter.notifyDataSetChanged(); // 通知adapter更新
+		// The request is still pending here, so this redraws the existing rows only. There is no
+		// adapter yet when no page has been shown.
+		if (myAdapter != null) {
+			myAdapter.notifyDataSetChanged(); // 通知adapter更新
+		}
 		listView.stopRefresh(); // 关闭加载条
 	}
 
@@ -267,16 +278,16 @@ public class TopNews_Tabs_photos extends BaseFragment implements
 	@Override
 	public void onLoadMore() {
 		isRefresh = true;
-		// If this counts as a fast click, only a toast shows and no page is requested.
+		// If this counts as a fast click, only a toast shows, the footer stops and no page is
+		// requested.
 		if (Util.isFastClick() == false) {
 			// 网络请求结束后，更新UI
 			handler.post(new Runnable() {
 				public void run() {
-					// Raised before the URL is built, so page 1 is followed by gdp=2. The counter
-					// stays raised even if the request fails.
+					// Raised before the URL is built, so page 1 is followed by gdp=2. An empty or
+					// failed page lowers it again, so the next pull asks for the same page.
 					pagenum++; // 请求的页面自动加一
-					RequestQueue mQueue = Volley
-							.newRequestQueue(getActivity());
+					if (mQueue == null) mQueue = Volley.newRequestQueue(getActivity());
 					if (mQueue != null) {
 						MyStringRequest stringRequest = new MyStringRequest(
 								Method.GET, new StringBuffer("http://www.buycar.cn/sjpp/zx/pic.php?gdp=").append(pagenum).toString(),
@@ -285,27 +296,42 @@ public class TopNews_Tabs_photos extends BaseFragment implements
 									public void onResponse(String response) {
 
 										Gson gson = new Gson();
-										// The response is parsed without GsonUtils.jsonString,
-										// unlike the first-page path.
-										MainItem_Pic mainitem = gson.fromJson(
-												response, MainItem_Pic.class);
+										// Cleaned by GsonUtils.jsonString like the first page; a
+										// body that is not JSON counts as an empty page.
+										MainItem_Pic mainitem = null;
+										try {
+											mainitem = gson.fromJson(GsonUtils.jsonString(response),
+													MainItem_Pic.class);
+										} catch (JsonSyntaxException e) {
+											e.printStackTrace();
+										}
 										ArrayList<Photo> more_infos = mainitem != null ? mainitem
 												.getInfo() : null;
 										if (mainitem != null
 												&& more_infos != null
 												&& more_infos.size() > 0) {
-											list.addAll(more_infos); // 注意list数据添加
-											// 通知adapter更新
-											myAdapter.notifyDataSetChanged();
-											// The footer stops only after new rows arrive.
-											listView.stopLoadMore();
+											if (myAdapter == null) {
+												// No first page was shown: this page starts the list.
+												list = more_infos;
+												parser();
+											} else {
+												list.addAll(more_infos); // 注意list数据添加
+												// 通知adapter更新
+												myAdapter.notifyDataSetChanged();
+											}
+										} else {
+											pagenum--;
 										}
+										// The footer stops whether or not new rows arrived.
+										listView.stopLoadMore();
 									}
 								}, new Response.ErrorListener() {
 									@Override
 									public void onErrorResponse(
 											VolleyError error) {
 										// 请求失败，提示服务器错误
+										pagenum--;
+										listView.stopLoadMore();
 										toast = Toast.makeText(context, "服务器错误，稍后再试", 0);
 										toast.setGravity(Gravity.CENTER, 0, 200);
 										toast.show();
@@ -320,9 +346,19 @@ public class TopNews_Tabs_photos extends BaseFragment implements
 				}
 			});
 		} else {
+			listView.stopLoadMore();
 			Toast.makeText(context, getResources().getString(R.string.quickclicks_check), Toast.LENGTH_LONG).show();
 		}
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mQueue != null) {
+			mQueue.stop();
+			mQueue = null;
+		}
 	}
 
 	/**

@@ -30,6 +30,7 @@ import com.gardalix.bcns.view.XListView;
 import com.gardalix.bcns.vo.Info;
 import com.gardalix.bcns.vo.MainItem_it;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -56,7 +57,8 @@ public class TopNews_Tabs_shijia extends BaseFragment implements
 	private boolean hasNet = false;
 	/**
 	 * This is static, so every instance of this fragment shares the page counter and it outlives
-	 * view recreation. Refresh and the retry layout reset it to 1.
+	 * view recreation. Refresh, the retry layout and the rebuild from the cached first page reset
+	 * it to 1; an empty or failed load-more steps it back.
 	 */
 	private static int pagenum = 1;
 	/**
@@ -69,6 +71,7 @@ public class TopNews_Tabs_shijia extends BaseFragment implements
 	private SharedPreferences settings;
 	private SharedPreferences.Editor editor;
 	private Handler handler;
+	private RequestQueue mQueue;
 
 	@Override
 	protected void showProgressDialog() {
@@ -106,7 +109,7 @@ public class TopNews_Tabs_shijia extends BaseFragment implements
 		if (context != null) {
 			hasNet = NetUtil.hasNetwork(context);
 			if (hasNet&&isFirst==0) {
-				RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+				if (mQueue == null) mQueue = Volley.newRequestQueue(getActivity());
 				if (mQueue != null) {
 					MyStringRequest stringRequest = new MyStringRequest(
 							Method.GET, new StringBuffer(
@@ -119,10 +122,15 @@ public class TopNews_Tabs_shijia extends BaseFragment implements
 									if (!GsonUtils.StringIsNull(response)) {
 										String s = GsonUtils
 												.jsonString(response);
-										MainItem_it mainitem = gson.fromJson(s,
-												MainItem_it.class);
-										list = mainitem
-												.getInfo();
+										// A body that is not JSON counts as an empty page.
+										MainItem_it mainitem = null;
+										try {
+											mainitem = gson.fromJson(s, MainItem_it.class);
+										} catch (JsonSyntaxException e) {
+											e.printStackTrace();
+										}
+										list = mainitem != null ? mainitem
+												.getInfo() : null;
 										// The cache is overwritten by every non-blank response,
 										// even before the info list is checked for items.
 										FileUtil.writetoFile("shijia", s);
@@ -172,7 +180,8 @@ public class TopNews_Tabs_shijia extends BaseFragment implements
 				toast.show();
 			} else {
 				// isFirst is 1 here because a first page has already loaded, so the data comes
-				// from the cache file.
+				// from the cache file, which holds the first page only.
+				pagenum = 1;
 				getDataFromLocal();
 			}
 		}
@@ -299,9 +308,9 @@ public class TopNews_Tabs_shijia extends BaseFragment implements
 			 @Override
 			 public void run() {
 			// The counter advances before the request. After a refresh, the first load-more asks
-			// for gdp=2 and the next for gdp=3.
+			// for gdp=2 and the next for gdp=3. An empty or failed page steps it back.
 			pagenum++;
-			RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+			if (mQueue == null) mQueue = Volley.newRequestQueue(getActivity());
 			if (mQueue != null) {
 				MyStringRequest stringRequest = new MyStringRequest(
 						Method.GET, new StringBuffer(
@@ -311,22 +320,36 @@ public class TopNews_Tabs_shijia extends BaseFragment implements
 							@Override
 							public void onResponse(String response) {
 								Gson gson = new Gson();
-								MainItem_it mainitem = gson
-										.fromJson(response, MainItem_it.class);
+								// Cleaned like the first page; a body that is not JSON counts
+								// as an empty page.
+								MainItem_it mainitem = null;
+								try {
+									mainitem = gson
+											.fromJson(GsonUtils.jsonString(response), MainItem_it.class);
+								} catch (JsonSyntaxException e) {
+									e.printStackTrace();
+								}
 								ArrayList<Info> more_infos = mainitem != null ? mainitem.getInfo() : null;
 								if (mainitem != null && more_infos != null&&more_infos.size()>0) {
-									// This needs list and myAdapter from an earlier non-empty
-									// first page. stopLoadMore is only called when new items
-									// arrived.
-									list.addAll(more_infos);
-									myAdapter.notifyDataSetChanged();
-									listView.stopLoadMore();
+									if (myAdapter == null) {
+										// No first page was shown: this page starts the list.
+										list = more_infos;
+										parser();
+									} else {
+										list.addAll(more_infos);
+										myAdapter.notifyDataSetChanged();
+									}
+								} else {
+									pagenum--;
 								}
+								listView.stopLoadMore();
 							}
 						}, new Response.ErrorListener() {
 
 							@Override
 							public void onErrorResponse(VolleyError error) {
+								pagenum--;
+								listView.stopLoadMore();
 								toast = Toast.makeText(context, "服务器错误，稍后再试",
 										Toast.LENGTH_SHORT);
 								toast.setGravity(Gravity.CENTER, 0, 200);
@@ -341,9 +364,19 @@ public class TopNews_Tabs_shijia extends BaseFragment implements
 			 }
 			 });
 		} else {
-			// When isFastClick is true, no request is made and pagenum stays unchanged.
+			// When isFastClick is true, no request is made, pagenum stays unchanged and the footer stops.
+			listView.stopLoadMore();
 			Toast.makeText(context, getResources().getString(R.string.quickclicks_check), Toast.LENGTH_LONG).show();
 		}
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mQueue != null) {
+			mQueue.stop();
+			mQueue = null;
+		}
 	}
 }
