@@ -3,6 +3,7 @@ package com.gardalix.bcns;
 import static com.eltalix.car.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.gardalix.bcns.fragment.VideosFragment;
 import com.gardalix.bcns.view.MyAdGallery;
 import com.gardalix.bcns.view.XListView;
 import com.gardalix.bcns.vo.Recommend_info;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,5 +102,30 @@ public class BcnsHubTest extends BcnsStandInTest {
         assertEquals(10, list.getAdapter().getCount() - 4);
         assertTrue(list.getHeaderViewsCount() == 3);
         server = StubServer.start();
+    }
+
+    @Test
+    public void feedHeaderTapOpensNothingAndFeedPullsUpAfterCacheAndAtItsEnd() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        XListView list = waitForRows(activity, 3 + 10 + 1);
+        // A tap on the categories row beside its entries opens nothing.
+        shadowOf(activity).clearNextStartedActivities(); // the storage permission request
+        list.performItemClick(null, 2, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Thread.sleep(1000);
+        BcnsNewsScreensTest.pullUp(list);
+        assertEquals(12, BcnsNewsScreensTest.rows(list));
+
+        // Away to the last page and back: the feed shows its cached first page, and a pull brings page 2 again.
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.main_pager);
+        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(0, false);
+        XListView again = waitForRows(activity, 3 + 10 + 1);
+        assertEquals(10, BcnsNewsScreensTest.rows(again));
+        Thread.sleep(1000);
+        BcnsNewsScreensTest.pullUp(again);
+        assertEquals(12, BcnsNewsScreensTest.rows(again));
+        JsonArray feed = server.data().getAsJsonObject("bcns").getAsJsonObject("recommend").getAsJsonArray("info");
+        BcnsNewsScreensTest.pullUpsAtEndOfFeed(server, again, feed, feed.get(0));
     }
 }

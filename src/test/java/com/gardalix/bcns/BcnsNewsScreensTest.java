@@ -47,8 +47,10 @@ import com.gardalix.bcns.utils.Constant;
 import com.gardalix.bcns.view.XListView;
 import com.gardalix.bcns.vo.Info;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
@@ -65,7 +67,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
 
 import stubserver.StubServer;
 
@@ -382,6 +383,80 @@ public class BcnsNewsScreensTest extends BcnsStandInTest {
             assertEquals(View.VISIBLE, player.findViewById(R.id.main_top).getVisibility());
             assertFalse(player.isFinishing());
         }
+    }
+
+    @Test
+    public void originalAndVideoListsTakeAPullDownBeforeTheirFirstPageAndPullUpsAtTheirEnd() throws Exception {
+        JsonObject bcns = server.data().getAsJsonObject("bcns");
+        OriginalFragment original = new OriginalFragment();
+        XListView list = pulledDownBeforeFirstPage(original, "original", 7);
+        // A tap on a header row (the columns' row, beside its entries) opens nothing.
+        list.performItemClick(null, 2, 0);
+        assertNull(shadowOf(original.getActivity()).getNextStartedActivity());
+        JsonArray articles = bcns.getAsJsonArray("articles");
+        pullUpsAtEndOfFeed(server, list, articles, articles.get(23)); // an original one
+        madeAgainShowsCacheThenPullUpShowsPage2(original, 7);
+        JsonArray videos = bcns.getAsJsonArray("videos");
+        VideosFragment video = new VideosFragment();
+        pullUpsAtEndOfFeed(server, pulledDownBeforeFirstPage(video, "video", 3), videos, videos.get(0));
+        madeAgainShowsCacheThenPullUpShowsPage2(video, 3);
+    }
+
+    /** The list of a list screen shown on a first start (nothing cached) and pulled down before its first page came. */
+    static XListView pulledDownBeforeFirstPage(Fragment fragment, String cache, int count) throws Exception {
+        new File(Constant.SDPATH, "buycar/" + cache).delete();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ((XListView.IXListViewListener) fragment).onRefresh();
+        XListView list = (XListView) fragment.getView().findViewById(R.id.list);
+        waitFor(() -> rows(list) == count);
+        return list;
+    }
+
+    /** The screen's view made anew, as the hub's pager does on coming back to it: the cached first page, then page 2. */
+    static void madeAgainShowsCacheThenPullUpShowsPage2(Fragment fragment, int first) throws Exception {
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        XListView list = (XListView) fragment.getView().findViewById(R.id.list);
+        assertEquals(first, rows(list));
+        Thread.sleep(1000);
+        pullUp(list);
+        assertTrue(rows(list) > first);
+    }
+
+    /** Pulls the list up through its footer and waits until the footer no longer shows loading. */
+    static void pullUp(XListView list) throws Exception {
+        TextView footer = (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        footer.performClick();
+        waitFor(() -> "查看更多".equals(footer.getText().toString()));
+    }
+
+    /**
+     * Pull-ups at the end of a list whose feed (an array of the stand-in's data) is all shown: an empty page, a pull
+     * within a second and one while the server is down each end loading; once ten items of the feed's kind arrive the
+     * next pull shows the page they fill. The screen's request queue keeps its dispatcher threads throughout.
+     */
+    static void pullUpsAtEndOfFeed(StubServer server, XListView list, JsonArray feed, JsonElement item) throws Exception {
+        long dispatchers = dispatchers();
+        int rows = rows(list);
+        Thread.sleep(1000); // load-more refuses a second pull within a second
+        pullUp(list); // an empty page
+        pullUp(list); // refused: within a second of the last
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.quickclicks_check),
+                ShadowToast.getTextOfLatestToast());
+        server.stop();
+        Thread.sleep(1000);
+        pullUp(list);
+        assertEquals("服务器错误，稍后再试", ShadowToast.getTextOfLatestToast());
+        server.listen();
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        for (int i = 0; i < 10; i++) {
+            feed.add(item.deepCopy());
+        }
+        Thread.sleep(1000);
+        pullUp(list);
+        assertTrue(rows(list) > rows);
+        assertEquals(dispatchers, dispatchers());
     }
 
     @Test

@@ -312,4 +312,14 @@ public class BcnsPersonalScreensTest extends BcnsStandInTest {
                     shadowOf(host).getNextStartedActivity().getStringExtra("url"));
         }
     }
+
+    @Test
+    public void olderCategoryListsShowTheirArticlesWhenPulledDownBeforeTheFirstPage() throws Exception {
+        Fragment[] fragments = { new NewCarFragment(), new MarketFragment(), new GuideFragment() };
+        String[] caches = { "newcar", "market", "guide" };
+        int[] counts = { 12, 2, 3 };
+        for (int i = 0; i < fragments.length; i++) {
+            BcnsNewsScreensTest.pulledDownBeforeFirstPage(fragments[i], caches[i], counts[i]);
+        }
+    }
 }

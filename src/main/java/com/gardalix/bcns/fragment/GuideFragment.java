@@ -357,7 +357,9 @@ public class GuideFragment extends BaseFragment implements XListView.IXListViewL
 		isFirst = 0;
 		isRefresh = true;
 		processLogic();
-		myAdapter.notifyDataSetChanged();
+		if (myAdapter != null) {
+			myAdapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override

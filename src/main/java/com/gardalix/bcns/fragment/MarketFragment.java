@@ -341,7 +341,9 @@ public class MarketFragment extends BaseFragment implements XListView.IXListView
 		isFirst = 0;
 		isRefresh = true;
 		processLogic();
-		myAdapter.notifyDataSetChanged();
+		if (myAdapter != null) {
+			myAdapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override

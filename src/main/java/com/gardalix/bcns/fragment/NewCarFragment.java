@@ -284,7 +284,10 @@ public class NewCarFragment extends BaseFragment implements XListView.IXListView
 		isFirst = 0;
 		isRefresh = true;
 		processLogic();
-		myAdapter.notifyDataSetChanged();
+		if (myAdapter != null)
+		{
+			myAdapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override

@@ -63,6 +63,7 @@ public class OriginalFragment extends BaseFragment implements XListView.IXListVi
 	private boolean add = true;
 	/**
 	 * Static, so the page number outlives this fragment instance and is shared by every instance.
+	 * It resets to 1 on refresh or retry, and when the cached first page shows.
 	 */
 	private static int pagenum = 1;
 	private Toast toast;
@@ -87,6 +88,7 @@ public class OriginalFragment extends BaseFragment implements XListView.IXListVi
 	private SharedPreferences settings;
 	private SharedPreferences.Editor editor;
 	private boolean isRefresh = false;
+	private RequestQueue mQueue;// 本页的请求队列：首次用时建立，销毁时停止
 
 
 	@Override
@@ -125,7 +127,7 @@ public class OriginalFragment extends BaseFragment implements XListView.IXListVi
 			hasNet = NetUtil.hasNetwork(context);
 			if (hasNet&&isFirst==0) {
 				//联网使用网络布置数据,画面跳转的时候不访问网络
-				RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+				if (mQueue == null) mQueue = Volley.newRequestQueue(getActivity());
 				if (mQueue != null) {
 					 MyStringRequest stringRequest = new MyStringRequest(Request.Method.GET,
 							new StringBuffer("http://www.autonews.example/sjpp/zx/yc.php?gdp=").append(pagenum).toString(),
@@ -234,7 +236,11 @@ public class OriginalFragment extends BaseFragment implements XListView.IXListVi
 					
 					Intent intent = new Intent(getActivity(),ArticleDetailActivity.class);
 					// Position counts header rows; subtracting 3 maps position 3 to the first
-					// article, so position 5 opens list item 2.
+					// article, so position 5 opens list item 2; a tap on a header row (banner,
+					// columns) opens nothing.
+					if (position < 3) {
+						return;
+					}
 					Info info = list.get(position-3);
 					String aid = info.getAid();
 					String title = info.getSubject();
@@ -352,7 +358,9 @@ public class OriginalFragment extends BaseFragment implements XListView.IXListVi
 		processLogic();
 		// processLogic only queues the request, so this notify and stopRefresh act on the current
 		// data before the new page arrives.
-		myAdapter.notifyDataSetChanged();
+		if (myAdapter != null) {
+			myAdapter.notifyDataSetChanged();
+		}
 		listView.stopRefresh();
 	}
 
@@ -365,9 +373,10 @@ public class OriginalFragment extends BaseFragment implements XListView.IXListVi
 				@Override
 				public void run() {
 					// Incremented before the URL is built: after page 1, the first load-more asks
-					// for gdp=2.
+					// for gdp=2. A failed request or an empty page steps it back, so the next pull
+					// asks for the same page again.
 					pagenum++;
-					RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+					if (mQueue == null) mQueue = Volley.newRequestQueue(getActivity());
 					if (mQueue != null) {
 						 MyStringRequest stringRequest = new MyStringRequest(Request.Method.GET,
 								new StringBuffer("http://www.autonews.example/sjpp/zx/yc.php?gdp=").append(pagenum).toString(),
@@ -378,17 +387,20 @@ public class OriginalFragment extends BaseFragment implements XListView.IXListVi
 										MainItem_it mainitem = gson.fromJson(response, MainItem_it.class);
 										ArrayList<Info> more_infos = mainitem != null ? mainitem.getInfo() : null;
 										// Only a non-empty page is appended, to the same list the
-										// adapter holds, and only then does the load-more state
-										// end.
+										// adapter holds; either way the load-more state ends.
 										if (mainitem != null && more_infos!=null && more_infos.size() >0){
 											list.addAll(more_infos);
 											myAdapter.notifyDataSetChanged();
-											listView.stopLoadMore();
+										} else {
+											pagenum--;
 										}
+										listView.stopLoadMore();
 									}
 									}, new Response.ErrorListener() {
 									@Override
 									public void onErrorResponse(VolleyError error) {
+										pagenum--;
+										listView.stopLoadMore();
 										toast = Toast.makeText(context, "服务器错误，稍后再试",Toast.LENGTH_SHORT);
 										toast.setGravity(Gravity.CENTER, 0, 200);
 										toast.show();
@@ -403,7 +415,17 @@ public class OriginalFragment extends BaseFragment implements XListView.IXListVi
 				}
 			});
 		}else {
+			listView.stopLoadMore();
 			Toast.makeText(context,getResources().getString(R.string.quickclicks_check), Toast.LENGTH_LONG).show();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mQueue != null) {
+			mQueue.stop();
+			mQueue = null;
 		}
 	}
 	
@@ -421,6 +443,7 @@ public class OriginalFragment extends BaseFragment implements XListView.IXListVi
 					list_focus = mainitem.getSilde();
 					list = mainitem.getInfo();
 					parser();
+					pagenum = 1;// 缓存里是第一页，下一次上拉要第二页
 					pro.setVisibility(View.GONE);
 				}else {
 					Toast.makeText(context, "无网络情况下数据解析错误", Toast.LENGTH_LONG).show();

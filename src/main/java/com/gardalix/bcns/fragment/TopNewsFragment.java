@@ -57,7 +57,8 @@ public class TopNewsFragment extends BaseFragment implements XListView.IXListVie
 	private boolean add = true;// 添加header标识
 	/**
 	 * Static, so every instance of this fragment shares it and it outlives the view. It is the
-	 * page number sent as gdp; it resets to 1 on refresh or retry.
+	 * page number sent as gdp; it resets to 1 on refresh or retry, and when the cached first page
+	 * shows.
 	 */
 	private static int pagenum=1;// 页码
 	private int[] adsId = { R.drawable.img_lun, R.drawable.img_lun,R.drawable.img_lun };
@@ -82,6 +83,7 @@ public class TopNewsFragment extends BaseFragment implements XListView.IXListVie
 	private View gally_view;
 	private View moreHeader;// 分类
 	private View no_net_layout;//无网络
+	private RequestQueue mQueue;// 本页的请求队列：首次用时建立，销毁时停止
 	
 	@Override
 	protected void showProgressDialog() {
@@ -127,7 +129,7 @@ public class TopNewsFragment extends BaseFragment implements XListView.IXListVie
 			// Only the first load, a pull-to-refresh or a retry tap reaches the network, because
 			// each of those sets isFirst back to 0.
 			if (hasNet&& isFirst==0) {
-				RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+				if (mQueue == null) mQueue = Volley.newRequestQueue(getActivity());
 				if (mQueue != null) {
 					MyStringRequest stringRequest = new MyStringRequest(
 							Request.Method.GET,
@@ -248,7 +250,11 @@ public class TopNewsFragment extends BaseFragment implements XListView.IXListVie
 					Intent intent = new Intent(getActivity(),ArticleDetailActivity.class);
 					// Positions count the header rows above the articles. The 3 must equal the
 					// number of headers before the first article, so adding or removing a header
-					// means changing this offset.
+					// means changing this offset. A tap on a header row (banner, categories) opens
+					// nothing.
+					if (position < 3) {
+						return;
+					}
 					Recommend_info info=list.get(position-3);// headerview 添加了几个，这就要相应的减去
 					if(info!=null){
 						String aid = info.getAid();
@@ -401,6 +407,7 @@ public class TopNewsFragment extends BaseFragment implements XListView.IXListVie
 					list_focus = (ArrayList<Recommend_slide>) hm
 							.get("slide");
 					parser();//解析数据
+					pagenum = 1;// 缓存里是第一页，下一次上拉要第二页
 					
 					pro.setVisibility(View.GONE);
 				}else{
@@ -442,9 +449,10 @@ public class TopNewsFragment extends BaseFragment implements XListView.IXListVie
 				@Override
 				public void run() {
 					// Incremented before the request is sent. After page 1 is shown, the first
-					// load-more asks for gdp=2. A failed request does not roll it back.
+					// load-more asks for gdp=2. A failed request or an empty page rolls it back, so
+					// the next pull asks for the same page again.
 					pagenum += 1;
-					RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+					if (mQueue == null) mQueue = Volley.newRequestQueue(getActivity());
 					if (mQueue != null) {
 						MyStringRequest stringRequest = new MyStringRequest(Request.Method.GET,new StringBuffer("http://www.carnews.example/sjpp/zx/tjj.php?gdp=").append(pagenum).toString(),
 						new Response.Listener<String>() {
@@ -455,23 +463,28 @@ public class TopNewsFragment extends BaseFragment implements XListView.IXListVie
 									ArrayList<Recommend_info> more_infos=mp.parseJSON(response);
 									if(mp!=null){
 										// New items are only appended to a list that is already
-										// loaded. stopLoadMore is called only when the page has at
-										// least one item.
+										// loaded.
 										if (list!=null && list.size()>0) {
 											if (more_infos!=null && more_infos.size()>0) {
 												list.addAll(more_infos);
 												myAdapter.notifyDataSetChanged();
 												listView.stopLoadMore();
+												return;
 											}
 										}
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
+								// 空页或无法解析：结束加载，下次仍要这一页
+								pagenum -= 1;
+								listView.stopLoadMore();
 							}
 						}, new Response.ErrorListener() {
 							@Override
 							public void onErrorResponse(VolleyError error) {
+								pagenum -= 1;
+								listView.stopLoadMore();
 								toast = Toast.makeText(context, "服务器错误，稍后再试", Toast.LENGTH_SHORT);
 								toast.setGravity(Gravity.CENTER, 0, 200);
 								toast.show();
@@ -487,7 +500,17 @@ public class TopNewsFragment extends BaseFragment implements XListView.IXListVie
 				}
 			});
 		}else{
+			listView.stopLoadMore();
         	Toast.makeText(context, getResources().getString(R.string.quickclicks_check), Toast.LENGTH_LONG).show();
         }
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mQueue != null) {
+			mQueue.stop();
+			mQueue = null;
+		}
 	}
 }

@@ -56,7 +56,7 @@ public class VideosFragment extends BaseFragment implements XListView.IXListView
 	private boolean hasNet=false;
 	/**
 	 * This is static, so all instances share the page counter. Refresh and the retry layout reset
-	 * it to 1.
+	 * it to 1, as does showing the cached first page.
 	 */
 	private static int pagenum=1;
 	/**
@@ -69,6 +69,7 @@ public class VideosFragment extends BaseFragment implements XListView.IXListView
     private SharedPreferences settings;
     private SharedPreferences.Editor editor;
 	private Handler handler;
+	private RequestQueue mQueue;// 本页的请求队列：首次用时建立，销毁时停止
     
 	@Override
 	protected void showProgressDialog() {
@@ -105,7 +106,7 @@ public class VideosFragment extends BaseFragment implements XListView.IXListView
 		if (context != null) {
 				hasNet = NetUtil.hasNetwork(context);
 				if (hasNet&&isFirst==0) {
-					RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+					if (mQueue == null) mQueue = Volley.newRequestQueue(getActivity());
 					if (mQueue != null) {
 						MyStringRequest stringRequest = new MyStringRequest(Method.GET,
 								new StringBuffer("http://www.autonews.example/sjpp/zx/video.php?gdp=").append(pagenum).toString(),
@@ -198,6 +199,7 @@ public class VideosFragment extends BaseFragment implements XListView.IXListView
 						// A cache that parses to an empty list shows nothing, with no toast.
 						if (list != null && list.size() > 0) {
 							parser();
+							pagenum = 1;// 缓存里是第一页，下一次上拉要第二页
 							pro.setVisibility(View.GONE);
 						}
 					} catch (Exception e) {
@@ -297,9 +299,10 @@ public class VideosFragment extends BaseFragment implements XListView.IXListView
 			 @Override
 			 public void run() {
 					// The counter advances before the request. After a refresh, load-more asks for
-					// gdp=2, then gdp=3.
+					// gdp=2, then gdp=3. A failed request or an empty page steps it back, so the
+					// next pull asks for the same page again.
 					pagenum++;
-					RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+					if (mQueue == null) mQueue = Volley.newRequestQueue(getActivity());
 					if (mQueue != null) {
 						MyStringRequest stringRequest = new MyStringRequest(Method.GET,
 								new StringBuffer(
@@ -316,20 +319,25 @@ public class VideosFragment extends BaseFragment implements XListView.IXListView
 											ArrayList<VideoItem> more_infos=vp.parseJSON(response);
 											if (more_infos != null&&more_infos.size()>0) {
 												// This needs list and myAdapter from an earlier
-												// non-empty first page. stopLoadMore is only called
-												// when new items arrived.
+												// non-empty first page.
 												list.addAll(more_infos);
 												myAdapter.notifyDataSetChanged();
 												listView.stopLoadMore();
+												return;
 											}
 										} catch (Exception e) {
 											e.printStackTrace();
 										}
+										// 空页或无法解析：结束加载，下次仍要这一页
+										pagenum--;
+										listView.stopLoadMore();
 									}
 								}, new Response.ErrorListener() {
 
 									@Override
 									public void onErrorResponse(VolleyError error) {
+										pagenum--;
+										listView.stopLoadMore();
 										toast = Toast.makeText(context,
 												"服务器错误，稍后再试",
 												Toast.LENGTH_SHORT);
@@ -346,8 +354,19 @@ public class VideosFragment extends BaseFragment implements XListView.IXListView
 			 }
 			 });
 		} else {
-			// When isFastClick is true, no request is made and pagenum keeps its value.
+			// When isFastClick is true, no request is made and pagenum keeps its value; the
+			// footer leaves its loading state.
+			listView.stopLoadMore();
 			Toast.makeText(context, getResources().getString(R.string.quickclicks_check), Toast.LENGTH_LONG).show();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mQueue != null) {
+			mQueue.stop();
+			mQueue = null;
 		}
 	}
 }
