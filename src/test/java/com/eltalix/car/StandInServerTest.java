@@ -1,10 +1,14 @@
 package com.eltalix.car;
 
+import static com.eltalix.car.MainLooper.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.eltalix.car.ui.MainActivity;
 
@@ -12,6 +16,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -49,6 +57,41 @@ public abstract class StandInServerTest {
             if (type.isInstance(fragment) && fragment.getUserVisibleHint()) return type.cast(fragment);
         }
         throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    /**
+     * Scrolls the list to its end while the connection is down: returns once the next page failed and the
+     * load-more row offers a retry, with the connection back.
+     */
+    protected void nextPageFails(RecyclerView list) throws Exception {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("car.api.url", "http://" + closed.getInetAddress().getHostAddress() + ":" + closed.getLocalPort() + "/");
+        }
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> "加载失败，请点我重试".equals(loadMoreRow(list).getText().toString()));
+        System.setProperty("car.api.url", server.url());
+    }
+
+    /** Taps the list's load-more row; returns once loaded holds. */
+    protected static void tapToLoadMore(RecyclerView list, Callable<Boolean> loaded) throws Exception {
+        loadMoreRow(list).performClick();
+        waitFor(() -> {
+            layOut(list);
+            return loaded.call();
+        });
+    }
+
+    /** The list's last row, laid out, when it is the load-more row; else an empty text. */
+    private static TextView loadMoreRow(RecyclerView list) {
+        layOut(list);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
+        return row != null && row.itemView instanceof TextView ? (TextView) row.itemView : new TextView(list.getContext());
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 
     private void endMain() {

@@ -48,8 +48,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean loadMoreEnable;
     /** False once loadMoreEnd says there is no next page. */
     private boolean nextLoadEnable = true;
-    /** True from asking for a page until loadMoreComplete, loadMoreEnd or new data. */
+    /** True from asking for a page until loadMoreComplete, loadMoreFail, loadMoreEnd or new data. */
     private boolean loadingMore;
+    /** True from loadMoreFail until the load-more row is tapped or leaves the screen, or new data comes. */
+    private boolean loadMoreFailed;
     private boolean loadMoreEndGone;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId) {
@@ -78,6 +80,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             nextLoadEnable = true;
             loadMoreEnable = true;
             loadingMore = false;
+            loadMoreFailed = false;
         }
         notifyDataSetChanged();
     }
@@ -172,6 +175,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** The page asked for has arrived; the next one may be asked for. */
     public void loadMoreComplete() {
         loadingMore = false;
+        nextLoadEnable = true;
+        notifyDataSetChanged();
+    }
+
+    /** The page asked for failed: the load-more row says so, and tapping it, or its next showing, asks again. */
+    public void loadMoreFail() {
+        loadingMore = false;
+        loadMoreFailed = true;
         nextLoadEnable = true;
         notifyDataSetChanged();
     }
@@ -274,8 +285,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position) {
         int viewType = holder.getItemViewType();
         if (viewType == LOADING_VIEW) {
-            ((TextView) holder.itemView).setText(nextLoadEnable ? "正在加载..." : "没有更多了");
-            if (nextLoadEnable && !loadingMore) {
+            ((TextView) holder.itemView).setText(loadMoreFailed ? "加载失败，请点我重试" : nextLoadEnable ? "正在加载..." : "没有更多了");
+            holder.itemView.setOnClickListener(loadMoreFailed ? new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    loadMoreFailed = false;
+                    notifyDataSetChanged();
+                }
+            } : null);
+            if (nextLoadEnable && !loadingMore && !loadMoreFailed) {
                 loadingMore = true;
                 requestNextPage();
             }
@@ -298,6 +316,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             recyclerView.post(request);
         } else {
             request.run();
+        }
+    }
+
+    /** A failed load-more row that leaves the screen asks again when it is shown next. */
+    @Override
+    public void onViewRecycled(K holder) {
+        if (holder.getItemViewType() == LOADING_VIEW && holder.itemView.hasOnClickListeners()) {
+            loadMoreFailed = false;
         }
     }
 

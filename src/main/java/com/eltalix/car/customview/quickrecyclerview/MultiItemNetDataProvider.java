@@ -229,6 +229,9 @@ public class MultiItemNetDataProvider<T,K extends MultiItemEntity> implements Qu
                             quickRecyclerView.getEmptyView().setStatus(2);//error
                             quickRecyclerView.getEmptyView().setErrorText(msg);
                         }
+                        if (requestType == RequestType.REQUEST_TYPE_MORE) {
+                            listAdapter.loadMoreFail();
+                        }
                         // Cleared so the next pull or scroll can request again.
                         loading = false;
 

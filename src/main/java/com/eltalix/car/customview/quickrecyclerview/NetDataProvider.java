@@ -222,6 +222,9 @@ public class NetDataProvider<T> implements QuickRecyclerView.DataProvider, BaseQ
                                 quickRecyclerView.getEmptyView().setErrorText(errorMsg);
                             }
                         }
+                        if (requestType == RequestType.REQUEST_TYPE_MORE) {
+                            listAdapter.loadMoreFail();
+                        }
                         loading = false;
                         if(quickRecyclerView!=null && quickRecyclerView.getSwipeRefreshLayout()!=null)
                             quickRecyclerView.getSwipeRefreshLayout().setRefreshing(false);

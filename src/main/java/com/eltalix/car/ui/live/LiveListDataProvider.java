@@ -160,6 +160,9 @@ public class LiveListDataProvider implements QuickRecyclerView.DataProvider, Bas
                                 quickRecyclerView.getEmptyView().setErrorText(e);
                             }
                         }
+                        if (requestType == RequestType.REQUEST_TYPE_MORE) {
+                            listAdapter.loadMoreFail();
+                        }
                         loading = false;
                         if (quickRecyclerView != null && quickRecyclerView.getSwipeRefreshLayout() != null) {
                             quickRecyclerView.getSwipeRefreshLayout().setRefreshing(false);

@@ -28,6 +28,7 @@ import com.eltalix.car.ui.car.dataprovider.DealerDataProvider;
 import com.eltalix.car.ui.car.dataprovider.SeriesNewsDataProvider;
 import com.eltalix.car.ui.car.dataprovider.SeriesVideoDataProvider;
 import com.eltalix.car.ui.mine.SignUpActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -160,6 +161,27 @@ public class CarSeriesDetailTest extends StandInServerTest {
         CompareCarActivity compare = Robolectric.buildActivity(CompareCarActivity.class).setup().get();
         assertEquals(View.VISIBLE, compare.quickRecyclerView.getEmptyView().getVisibility());
         assertEquals("请添加需要PK的车型", ((TextView) compare.quickRecyclerView.getEmptyView().findViewById(R.id.txt_empty)).getText().toString());
+    }
+
+    @Test
+    public void nextNewsAndVideoPagesThatFailLoadOnATapOnceTheConnectionIsBack() throws Exception {
+        JsonArray news = server.data().getAsJsonObject("car").getAsJsonArray("news");
+        for (int i = 0; i < 10; i++) {
+            news.add(news.get(0));
+            news.add(news.get(5));
+        }
+        CarSeriesDetailActivity activity = Robolectric.buildActivity(CarSeriesDetailActivity.class,
+                new Intent().putExtra("ID", "101").putExtra("NAME", "A4L")).setup().get();
+        waitFor(() -> fragment(activity, SeriesVideoFragment.class) != null);
+        SeriesNewsFragment articles = fragment(activity, SeriesNewsFragment.class);
+        SeriesNewsDataProvider articleData = (SeriesNewsDataProvider) articles.quickRecyclerView.getDataProvider();
+        SeriesVideoFragment videos = fragment(activity, SeriesVideoFragment.class);
+        SeriesVideoDataProvider videoData = (SeriesVideoDataProvider) videos.quickRecyclerView.getDataProvider();
+        waitFor(() -> articleData.getDataSize() == 10 && videoData.getDataSize() == 10);
+        nextPageFails(articles.quickRecyclerView.getRecyclerView());
+        tapToLoadMore(articles.quickRecyclerView.getRecyclerView(), () -> articleData.getDataSize() == 15);
+        nextPageFails(videos.quickRecyclerView.getRecyclerView());
+        tapToLoadMore(videos.quickRecyclerView.getRecyclerView(), () -> videoData.getDataSize() == 12);
     }
 
     private static CarSeriesDetailActivity start() throws Exception {

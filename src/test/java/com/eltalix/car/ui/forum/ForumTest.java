@@ -216,6 +216,33 @@ public class ForumTest extends StandInServerTest {
         assertEquals(second, posts.getData().get(0).getData().getThreadCover());
     }
 
+    @Test
+    public void nextPagesThatFailLoadOnATapAndTheLikersStayShown() throws Exception {
+        ForumTabFragment forum = showForum();
+        ForumPostListDataProvider posts = (ForumPostListDataProvider) forum.quickRecyclerView.getDataProvider();
+        nextPageFails(forum.quickRecyclerView.getRecyclerView());
+        tapToLoadMore(forum.quickRecyclerView.getRecyclerView(), () -> posts.getData().size() == 12);
+
+        JsonObject data = server.data().getAsJsonObject("forum");
+        for (int i = 0; i < 9; i++) {
+            data.getAsJsonArray("comments").add(data.getAsJsonArray("comments").get(0));
+            data.getAsJsonArray("likes").add(data.getAsJsonArray("likes").get(0));
+        }
+        ThreadsListResultBean.ThreadsBean post = new Gson().fromJson(thread(0), ThreadsListResultBean.ThreadsBean.class);
+        ForumPostDetailActivity detail = Robolectric.buildActivity(ForumPostDetailActivity.class,
+                new Intent(app, ForumPostDetailActivity.class).putExtra("DATA", post)).setup().get();
+        QuickRecyclerView likers = detail.llPraiseUserArea.findViewById(R.id.quick_recycler_view);
+        QuickRecyclerView commentList = detail.llPostCommentsArea.findViewById(R.id.quick_recycler_view);
+        PraiseUsersDataProvider likes = (PraiseUsersDataProvider) likers.getDataProvider();
+        ForumPostCommentsDataProvider comments = (ForumPostCommentsDataProvider) commentList.getDataProvider();
+        waitFor(() -> likes.getDataSize() == 10 && comments.getDataSize() == 10);
+        nextPageFails(commentList.getRecyclerView());
+        tapToLoadMore(commentList.getRecyclerView(), () -> comments.getDataSize() == 11);
+        nextPageFails(likers.getRecyclerView());
+        assertEquals(View.VISIBLE, likers.getVisibility());
+        tapToLoadMore(likers.getRecyclerView(), () -> likes.getDataSize() == 12);
+    }
+
     private ForumTabFragment showForum() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ForumTabFragment forum = new ForumTabFragment();

@@ -64,6 +64,14 @@ public class LiveTabFragmentTest extends StandInServerTest {
         assertEquals(View.VISIBLE, emptyView.findViewById(R.id.btn_empty).getVisibility());
     }
 
+    @Test
+    public void aNextPageThatFailsLoadsOnATapOnceTheConnectionIsBack() throws Exception {
+        LiveTabFragment fragment = host();
+        RecyclerView list = fragment.quickRecyclerView.getRecyclerView();
+        nextPageFails(list);
+        tapToLoadMore(list, () -> provider(fragment).getData().size() == 13);
+    }
+
     private LiveTabFragment host() throws Exception {
         LiveTabFragment fragment = tab(3, LiveTabFragment.class);
         waitFor(() -> !provider(fragment).loading);

@@ -18,6 +18,7 @@ import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +35,9 @@ import com.eltalix.car.ui.main.dataprovider.MediaListDataProvider;
 import com.eltalix.car.ui.ranking.RankingHomeActivity;
 import com.eltalix.car.ui.xcrl.XCRLHomeActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.hanyousoft.hylibrary.util.RxBus;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -41,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -160,11 +165,63 @@ public class HomeListsTest extends StandInServerTest {
         assertEquals(3, pictures.getData().size());
     }
 
+    @Test
+    public void nextPagesThatFailLoadOnATapOnceTheConnectionIsBack() throws Exception {
+        JsonObject home = server.data().getAsJsonObject("home");
+        for (String rows : new String[]{"baika", "media", "galleries"}) {
+            for (int i = 0; i < 10; i++) home.getAsJsonArray(rows).add(home.getAsJsonArray(rows).get(0));
+        }
+        final QuickRecyclerView recommend = page(0, MainRecommendFragment.class).getView().findViewById(R.id.quick_recycler_view);
+        waitFor(() -> titles(recommend).size() == 10);
+        nextPageFails(recommend.getRecyclerView());
+        tapToLoadMore(recommend.getRecyclerView(), () -> titles(recommend).size() == 15);
+        final QuickRecyclerView original = (QuickRecyclerView) page(2, MainNewsListFragment.class).getView();
+        waitFor(() -> titles(original).size() == 10);
+        nextPageFails(original.getRecyclerView());
+        tapToLoadMore(original.getRecyclerView(), () -> titles(original).size() == 12);
+        final QuickRecyclerView baika = page(1, MainBaikahaoFragment.class).getView().findViewById(R.id.quick_recycler_view);
+        waitFor(() -> titles(baika).size() == 10);
+        nextPageFails(baika.getRecyclerView());
+        tapToLoadMore(baika.getRecyclerView(), () -> titles(baika).size() == 15);
+
+        MainMediaFragment media = MainMediaFragment.newInstance("556");
+        MainGalleryFragment galleries = MainGalleryFragment.newInstance();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, media).add(android.R.id.content, galleries).commitNow();
+        MediaListDataProvider news = (MediaListDataProvider) media.quickRecyclerView.getDataProvider();
+        GalleryListDataProvider pictures = (GalleryListDataProvider) galleries.quickRecyclerView.getDataProvider();
+        waitFor(() -> news.getDataSize() == 10 && pictures.getDataSize() == 10);
+        nextPageFails(media.quickRecyclerView.getRecyclerView());
+        tapToLoadMore(media.quickRecyclerView.getRecyclerView(), () -> news.getDataSize() == 12);
+        nextPageFails(galleries.quickRecyclerView.getRecyclerView());
+        tapToLoadMore(galleries.quickRecyclerView.getRecyclerView(), () -> pictures.getDataSize() == 13);
+    }
+
+    @Test
+    public void aPullShowsTheEditorsTheServerRecommendsNow() throws Exception {
+        Fragment page = page(1, MainBaikahaoFragment.class);
+        final QuickRecyclerView list = page.getView().findViewById(R.id.quick_recycler_view);
+        final QuickRecyclerView editors = list.getHeaderView().findViewById(R.id.zhubian_container);
+        waitFor(() -> titles(list).size() == 5 && adapter(editors) != null && adapter(editors).getData().size() == 6);
+        JsonArray labels = server.data().getAsJsonObject("home").getAsJsonArray("labels");
+        for (JsonElement label : labels) {
+            if (label.getAsJsonObject().get("LabelId").getAsInt() == 140) label.getAsJsonObject().addProperty("Title", "车评老王说");
+        }
+        pullDown(list);
+        waitFor(() -> "车评老王说".equals(((BannerMapBean) adapter(editors).getData().get(0)).getTitle()));
+    }
+
     /** The home tab's position-th page, shown. */
     private <T extends Fragment> T page(int position, Class<T> type) {
         MainTabFragment home = tab(0, MainTabFragment.class);
         home.viewpager.setCurrentItem(position);
         return shown(home.getChildFragmentManager(), type);
+    }
+
+    /** What a pull on the list does once its spinner is down: the spinner's animation does not run here. */
+    private static void pullDown(QuickRecyclerView list) {
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(list.getSwipeRefreshLayout(), "mListener");
+        pull.onRefresh();
     }
 
     private static BaseQuickAdapter adapter(QuickRecyclerView list) {

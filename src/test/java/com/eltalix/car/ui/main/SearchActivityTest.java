@@ -13,8 +13,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.car.R;
 import com.eltalix.car.StandInServerTest;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
+import com.eltalix.car.repository.SearchHistoryRepository;
 import com.eltalix.car.ui.main.adapter.SearchResultAdapter.SearchItemEntity;
+import com.eltalix.car.ui.main.dataprovider.SearchResultDataProvider;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +57,44 @@ public class SearchActivityTest extends StandInServerTest {
         final LinearLayout none = cleared.findViewById(R.id.ll_history_container);
         waitFor(() -> none.getChildCount() == 1);
         assertEquals("暂无搜索历史", ((TextView) none.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aKeywordSearchedWhileTheLastOneLoadsIsTheOneShown() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText edit = search.findViewById(R.id.edit_search);
+        edit.setText("星辰");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        edit.setText("远航");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final QuickRecyclerView results = search.findViewById(R.id.quick_recycler_view);
+        final SearchResultDataProvider provider = (SearchResultDataProvider) results.getDataProvider();
+        waitFor(() -> !provider.loading);
+        assertEquals("远航SUV", items(results).get(0).getSeriesBean().getSeriesName());
+        assertEquals(4, items(results).size());
+    }
+
+    @Test
+    public void aNextPageThatFailsLoadsOnATapOnceTheConnectionIsBack() throws Exception {
+        JsonArray news = server.data().getAsJsonObject("home").getAsJsonArray("news");
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = news.get(1).getAsJsonObject().deepCopy();
+            copy.addProperty("NewsId", "90" + i);
+            news.add(copy);
+        }
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText edit = search.findViewById(R.id.edit_search);
+        edit.setText("远航");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final QuickRecyclerView results = search.findViewById(R.id.quick_recycler_view);
+        waitFor(() -> results.getRecyclerView().getAdapter() != null && items(results).size() == 11);
+        nextPageFails(results.getRecyclerView());
+        tapToLoadMore(results.getRecyclerView(), () -> items(results).size() == 14);
+    }
+
+    @After
+    public void clearHistory() {
+        SearchHistoryRepository.clearHistory();
     }
 
     @SuppressWarnings("unchecked")

@@ -63,6 +63,15 @@ public class RankingHomeActivityTest extends StandInServerTest {
         assertEquals("[哈弗H6, 途观L, ix25, 奥迪Q5L]", names(provider).toString());
     }
 
+    @Test
+    public void aNextPageThatFailsLoadsOnATapOnceTheConnectionIsBack() throws Exception {
+        RankingHomeActivity activity = start();
+        final RankingDataProvider provider = (RankingDataProvider) activity.quickRecyclerView.getDataProvider();
+        waitFor(() -> names(provider).size() == 10 && !provider.loading);
+        nextPageFails(activity.quickRecyclerView.getRecyclerView());
+        tapToLoadMore(activity.quickRecyclerView.getRecyclerView(), () -> names(provider).size() == 15);
+    }
+
     private static RankingHomeActivity start() {
         ArrayList<ItemBean> months = new ArrayList<>();
         for (String month : new String[]{"2019-05", "2019-04"}) {

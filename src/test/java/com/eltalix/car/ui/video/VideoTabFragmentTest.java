@@ -42,4 +42,14 @@ public class VideoTabFragmentTest extends StandInServerTest {
         assertEquals(NewsDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("https://pages.example/app/video/2012", started.getStringExtra("URL"));
     }
+
+    @Test
+    public void aNextPageThatFailsLoadsOnATapOnceTheConnectionIsBack() throws Exception {
+        VideoTabFragment video = tab(2, VideoTabFragment.class);
+        RecyclerView list = ((QuickRecyclerView) video.getView().findViewById(R.id.quick_recycler_view)).getRecyclerView();
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 10);
+        nextPageFails(list);
+        tapToLoadMore(list, () -> adapter.getData().size() == 12);
+    }
 }

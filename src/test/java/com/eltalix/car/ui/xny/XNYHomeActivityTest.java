@@ -34,4 +34,13 @@ public class XNYHomeActivityTest extends StandInServerTest {
         assertEquals("3101", started.getStringExtra("ID"));
         assertEquals(1, started.getIntExtra("TYPE", 0));
     }
+
+    @Test
+    public void aNextPageThatFailsLoadsOnATapOnceTheConnectionIsBack() throws Exception {
+        XNYHomeActivity activity = Robolectric.buildActivity(XNYHomeActivity.class).setup().get();
+        final XNYListDataProvider provider = (XNYListDataProvider) activity.quickRecyclerView.getDataProvider();
+        waitFor(() -> provider.getData().size() == 10);
+        nextPageFails(activity.quickRecyclerView.getRecyclerView());
+        tapToLoadMore(activity.quickRecyclerView.getRecyclerView(), () -> provider.getData().size() == 12);
+    }
 }

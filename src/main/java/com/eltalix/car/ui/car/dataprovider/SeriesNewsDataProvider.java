@@ -213,6 +213,9 @@ public class SeriesNewsDataProvider implements QuickRecyclerView.DataProvider, B
                         quickRecyclerView.getEmptyView().setErrorText(msg);
                     }
                 }
+                if (requestType == RequestType.REQUEST_TYPE_MORE) {
+                    listAdapter.loadMoreFail();
+                }
                 // Without this, the loading flag blocks every later request and the refresh
                 // spinner keeps turning.
                 loading = false;
@@ -274,8 +277,8 @@ public class SeriesNewsDataProvider implements QuickRecyclerView.DataProvider, B
     }
 
     /**
-     * Display modes 2 and 3 map to the same item type. Any other value, including unknown ones,
-     * falls back to type 1.
+     * Display mode 2 gives item type 2 (big image) and 3 gives type 3 (three images), as
+     * RecommendAdapter lays them out. Any other value, including unknown ones, falls back to type 1.
      */
     private ArrayList<NewsItemEntity> getEntities(List<NewsBean> newsBeen) {
         ArrayList<NewsItemEntity> list = new ArrayList<>();

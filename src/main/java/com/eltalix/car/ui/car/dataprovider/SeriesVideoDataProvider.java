@@ -227,6 +227,9 @@ public class SeriesVideoDataProvider implements QuickRecyclerView.DataProvider, 
                         quickRecyclerView.getEmptyView().setErrorText(msg);
                     }
                 }
+                if (requestType == RequestType.REQUEST_TYPE_MORE) {
+                    listAdapter.loadMoreFail();
+                }
                 // Without this, the loading flag blocks every later request and the refresh
                 // spinner keeps turning.
                 loading = false;

@@ -193,6 +193,9 @@ public class ForumPostCommentsDataProvider implements QuickRecyclerView.DataProv
                             quickRecyclerView.getEmptyView().setStatus(2);
                             quickRecyclerView.getEmptyView().setErrorText(errorMsg);
                         }
+                        if (requestType == RequestType.REQUEST_TYPE_MORE) {
+                            listAdapter.loadMoreFail();
+                        }
                         loading = false;
                         if (quickRecyclerView != null && quickRecyclerView.getSwipeRefreshLayout() != null) {
                             quickRecyclerView.getSwipeRefreshLayout().setRefreshing(false);

@@ -246,6 +246,9 @@ public class ForumPostListDataProvider implements QuickRecyclerView.DataProvider
                             }
                         }
 
+                        if (requestType == RequestType.REQUEST_TYPE_MORE) {
+                            listAdapter.loadMoreFail();
+                        }
                         loading = false;
                         if (quickRecyclerView != null && quickRecyclerView.getSwipeRefreshLayout() != null) {
                             quickRecyclerView.getSwipeRefreshLayout().setRefreshing(false);

@@ -196,14 +196,19 @@ public class PraiseUsersDataProvider implements QuickRecyclerView.DataProvider, 
                             }
                         }
 
+                        if (requestType == RequestType.REQUEST_TYPE_MORE) {
+                            listAdapter.loadMoreFail();
+                        }
                         loading = false;
                         if (quickRecyclerView != null && quickRecyclerView.getSwipeRefreshLayout() != null) {
                             quickRecyclerView.getSwipeRefreshLayout().setRefreshing(false);
                         }
 
-                        // The list is hidden after any error, even when a toast was shown over
-                        // existing rows. This class never makes it visible again.
-                        quickRecyclerView.setVisibility(View.INVISIBLE);
+                        // The strip is hidden after an error only while it has no rows; rows
+                        // already shown stay, with the toast over them.
+                        if (listAdapter.getData().size() == 0) {
+                            quickRecyclerView.setVisibility(View.INVISIBLE);
+                        }
                     }
                 });
     }
@@ -229,6 +234,7 @@ public class PraiseUsersDataProvider implements QuickRecyclerView.DataProvider, 
             if (quickRecyclerView.getEmptyView() != null) {
                 quickRecyclerView.getEmptyView().setStatus(0);
             }
+            quickRecyclerView.setVisibility(View.VISIBLE);
         } else {
             if (type == RequestType.REQUEST_TYPE_REFRESH) {
                 listAdapter.setNewData(null);
@@ -236,7 +242,7 @@ public class PraiseUsersDataProvider implements QuickRecyclerView.DataProvider, 
         }
 
         // This runs after the status 0 above, so an empty refresh still shows status 1. It also
-        // hides the whole list.
+        // hides the whole list, which the next page with rows shows again.
         if (quickRecyclerView.getEmptyView() != null) {
             if (listAdapter.getData().size() == 0) {
                 quickRecyclerView.getEmptyView().setStatus(1);

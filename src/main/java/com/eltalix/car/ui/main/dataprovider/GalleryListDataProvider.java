@@ -149,6 +149,9 @@ public class GalleryListDataProvider implements QuickRecyclerView.DataProvider, 
                                 quickRecyclerView.getEmptyView().setErrorText(errorMessage);
                             }
                         }
+                        if (requestType == RequestType.REQUEST_TYPE_MORE) {
+                            listAdapter.loadMoreFail();
+                        }
                         loading = false;
                         if (quickRecyclerView != null && quickRecyclerView.getSwipeRefreshLayout() != null) {
                             quickRecyclerView.getSwipeRefreshLayout().setRefreshing(false);

@@ -219,6 +219,9 @@ public class NewsListDataProvider implements QuickRecyclerView.DataProvider, Bas
                                     quickRecyclerView.getEmptyView().setErrorText(msg);
                                 }
                             }
+                            if (requestType == RequestType.REQUEST_TYPE_MORE) {
+                                listAdapter.loadMoreFail();
+                            }
                             // Must be cleared here as well, or no later request could start after
                             // a failure.
                             loading = false;
@@ -257,6 +260,9 @@ public class NewsListDataProvider implements QuickRecyclerView.DataProvider, Bas
                                     quickRecyclerView.getEmptyView().setStatus(2);
                                     quickRecyclerView.getEmptyView().setErrorText(msg);
                                 }
+                            }
+                            if (requestType == RequestType.REQUEST_TYPE_MORE) {
+                                listAdapter.loadMoreFail();
                             }
                             loading = false;
                             if (quickRecyclerView != null && quickRecyclerView.getSwipeRefreshLayout() != null) {

@@ -201,6 +201,9 @@ public class RecommendDataProvider implements QuickRecyclerView.DataProvider, Ba
                                 quickRecyclerView.getEmptyView().setErrorText(msg);
                             }
                         }
+                        if (requestType == RequestType.REQUEST_TYPE_MORE) {
+                            listAdapter.loadMoreFail();
+                        }
                         // Must be cleared here as well, or no later request could start after a
                         // failure.
                         loading = false;

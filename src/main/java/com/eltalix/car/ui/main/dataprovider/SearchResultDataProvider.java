@@ -40,11 +40,15 @@ public class SearchResultDataProvider implements QuickRecyclerView.DataProvider,
     }
 
     /**
-     * A new keyword starts a refresh at once. If a request is still loading, the loading guard
-     * drops this call.
+     * A new keyword starts a refresh at once. A request still loading is for the old keyword, so
+     * it is cancelled first.
      */
     public void setKeyWord(String keyWord) {
         this.keyWord = keyWord;
+        if (loading && subscription != null) {
+            subscription.unsubscribe();
+            loading = false;
+        }
         onPullRefresh();
     }
 
@@ -164,6 +168,7 @@ public class SearchResultDataProvider implements QuickRecyclerView.DataProvider,
                     public void onSuccess(GsonHttpResult<SearchResultBean> result) {
                         // If no view has been bound, the result is dropped.
                         if (quickRecyclerView == null) {
+                            loading = false;
                             return;
                         }
                         onRequestSuccess(requestType, requestPageNum, result.getData().getNewsItems(), result.getData().getSeriesItems());
@@ -172,6 +177,7 @@ public class SearchResultDataProvider implements QuickRecyclerView.DataProvider,
                     @Override
                     public void onError(String message) {
                         if (quickRecyclerView == null) {
+                            loading = false;
                             return;
                         }
                         // When items are already shown, they stay and the error goes to a toast.
@@ -183,6 +189,9 @@ public class SearchResultDataProvider implements QuickRecyclerView.DataProvider,
                                 quickRecyclerView.getEmptyView().setStatus(2);
                                 quickRecyclerView.getEmptyView().setErrorText(message);
                             }
+                        }
+                        if (requestType == RequestType.REQUEST_TYPE_MORE) {
+                            listAdapter.loadMoreFail();
                         }
                         // Clears the guard so the next refresh or load-more can start.
                         loading = false;

@@ -203,6 +203,9 @@ public class RankingDataProvider implements QuickRecyclerView.DataProvider, Base
                                 quickRecyclerView.getEmptyView().setErrorText(errorCode);
                             }
                         }
+                        if (requestType == RequestType.REQUEST_TYPE_MORE) {
+                            listAdapter.loadMoreFail();
+                        }
                         loading = false;
                         if (quickRecyclerView != null && quickRecyclerView.getSwipeRefreshLayout() != null) {
                             quickRecyclerView.getSwipeRefreshLayout().setRefreshing(false);

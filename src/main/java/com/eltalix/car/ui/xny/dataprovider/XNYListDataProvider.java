@@ -175,6 +175,9 @@ public class XNYListDataProvider implements QuickRecyclerView.DataProvider, Base
                                 quickRecyclerView.getEmptyView().setErrorText(s);
                             }
                         }
+                        if (requestType == RequestType.REQUEST_TYPE_MORE) {
+                            listAdapter.loadMoreFail();
+                        }
                         loading = false;
                         if (quickRecyclerView != null) {
                             if (quickRecyclerView.getSwipeRefreshLayout() != null) {
