@@ -67,22 +67,27 @@ public abstract class StandInServerTest {
         try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             System.setProperty("car.api.url", "http://" + closed.getInetAddress().getHostAddress() + ":" + closed.getLocalPort() + "/");
         }
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> "加载失败，请点我重试".equals(loadMoreRow(list).getText().toString()));
         System.setProperty("car.api.url", server.url());
     }
 
-    /** Taps the list's load-more row; returns once loaded holds. */
+    /** Taps the list's load-more row; returns once loaded holds, that row kept in view. */
     protected static void tapToLoadMore(RecyclerView list, Callable<Boolean> loaded) throws Exception {
+        final int row = list.getAdapter().getItemCount() - 1;
         loadMoreRow(list).performClick();
         waitFor(() -> {
+            list.scrollToPosition(row);
             layOut(list);
             return loaded.call();
         });
     }
 
-    /** The list's last row, laid out, when it is the load-more row; else an empty text. */
+    /**
+     * The list's last row, scrolled to and laid out, when it is the load-more row; else an empty text. Scrolled to at
+     * each look: rows above it that grow late (a header whose parts arrive after the list) push it out of view.
+     */
     private static TextView loadMoreRow(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         layOut(list);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
         return row != null && row.itemView instanceof TextView ? (TextView) row.itemView : new TextView(list.getContext());
