@@ -86,14 +86,13 @@ public class PieChartView extends View {
 
     private void init(Context context, AttributeSet attrs){
         mPaint.setAntiAlias(true);
-        // Indexes are positions inside the PieChartView styleable. Each color falls back to its
-        // color resource when the attribute is unset.
+        // Each color falls back to its color resource when the attribute is unset.
         TypedArray ta= context.obtainStyledAttributes(attrs, R.styleable.PieChartView);
-        winColor=ta.getColor(4,context.getResources().getColor(R.color.colorPieChartViewAgreeColor));
-        drawColor=ta.getColor(0,context.getResources().getColor(R.color.colorPieChartViewRejectColor));
-        loseColor=ta.getColor(3,context.getResources().getColor(R.color.colorPieChartViewGiveUpColor));
-        guideLineColor=ta.getColor(1,context.getResources().getColor(R.color.colorPieChartViewGuideLineColor));
-        guideTxtColor=ta.getColor(2,context.getResources().getColor(R.color.colorPieChartViewGuideTxtColor));
+        winColor=ta.getColor(R.styleable.PieChartView_pieWinColor,context.getResources().getColor(R.color.colorPieChartViewAgreeColor));
+        drawColor=ta.getColor(R.styleable.PieChartView_pieDrawColor,context.getResources().getColor(R.color.colorPieChartViewRejectColor));
+        loseColor=ta.getColor(R.styleable.PieChartView_pieLoseColor,context.getResources().getColor(R.color.colorPieChartViewGiveUpColor));
+        guideLineColor=ta.getColor(R.styleable.PieChartView_pieGuideLineColor,context.getResources().getColor(R.color.colorPieChartViewGuideLineColor));
+        guideTxtColor=ta.getColor(R.styleable.PieChartView_pieGuideTxtColor,context.getResources().getColor(R.color.colorPieChartViewGuideTxtColor));
         ta.recycle();
 
         agreeStr=context.getString(R.string.pie_chart_agree);

@@ -67,21 +67,19 @@ public class VerificationCodeView extends LinearLayout implements TextWatcher,Vi
 		mContext = context;
 
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.vericationCodeView);
-		// Styleable attributes are read by index, so these numbers must match the declaration
-		// order in vericationCodeView.
-		mEtNumber = ta.getInteger(3, 4);
-		int inputTypePos = ta.getInt(2, VCInputType.NUMBER.ordinal());
+		mEtNumber = ta.getInteger(R.styleable.vericationCodeView_vcv_et_number, 4);
+		int inputTypePos = ta.getInt(R.styleable.vericationCodeView_vcv_et_inputType, VCInputType.NUMBER.ordinal());
 		// The stored int is used directly as an ordinal, so the enum order must match the
 		// attribute values. An out-of-range value throws here.
 		mEtInputType = VCInputType.values()[inputTypePos];
-		mEtWidth = ta.getDimensionPixelSize(6, 120);
-		mEtTextColor = ta.getColor(4, Color.BLACK);
+		mEtWidth = ta.getDimensionPixelSize(R.styleable.vericationCodeView_vcv_et_width, 120);
+		mEtTextColor = ta.getColor(R.styleable.vericationCodeView_vcv_et_text_color, Color.BLACK);
 		// In pixels; without the attribute, 16sp.
-		mEtTextSize = ta.getDimensionPixelSize(5, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
+		mEtTextSize = ta.getDimensionPixelSize(R.styleable.vericationCodeView_vcv_et_text_size, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
 				16, getResources().getDisplayMetrics()));
 
-		mEtTextBg = ta.getResourceId(0, R.drawable.et_login_code);
-		mCursorDrawable = ta.getResourceId(1, R.drawable.et_cursor);
+		mEtTextBg = ta.getResourceId(R.styleable.vericationCodeView_vcv_et_bg, R.drawable.et_login_code);
+		mCursorDrawable = ta.getResourceId(R.styleable.vericationCodeView_vcv_et_cursor, R.drawable.et_cursor);
 
 		ta.recycle();
 		initView();
