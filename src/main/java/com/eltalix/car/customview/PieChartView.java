@@ -420,8 +420,8 @@ public class PieChartView extends View {
     //按概率从高到低排序
     public class ProbabilitySortClass implements Comparator<Result> {
         @Override
-        public int compare(Result arg0, Result arg1) {
-            float value = arg1.getProbability() - arg0.getProbability();
+        public int compare(Result first, Result second) {
+            float value = second.getProbability() - first.getProbability();
             return (int) value;
         }
     }

@@ -108,7 +108,7 @@ public class SideBar extends View {
         final int c = (int) ((y-(((26 - indexChars.size())/2)*(getHeight() / 26))) / (getHeight() / 26));
         switch (action) {
             case MotionEvent.ACTION_UP:
-                setBackgroundDrawable(new ColorDrawable(0x00000000));
+                setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 choose = -1;
                 invalidate();
                 if (mTextDialog != null) {

@@ -295,7 +295,7 @@ public class VerificationCodeView extends LinearLayout implements TextWatcher,Vi
      */
     private void focus() {
     	int count = getChildCount();
-    	EditText editText,editText2;
+    	EditText editText,lastEditText;
     	// Filled boxes hide their cursor, and focus always goes to the first empty box, even when
     	// the user taps a later one.
     	for(int i=0;i<count;i++){
@@ -310,9 +310,9 @@ public class VerificationCodeView extends LinearLayout implements TextWatcher,Vi
     	}
 		// Reached only when no box is empty: the last box takes focus and the joined code is
 		// reported.
-		editText2 = (EditText) getChildAt(mEtNumber-1);
-		if (editText2.getText().length()>0){
-			editText2.requestFocus();
+		lastEditText = (EditText) getChildAt(mEtNumber-1);
+		if (lastEditText.getText().length()>0){
+			lastEditText.requestFocus();
 			getResult();
 		}
     }
