@@ -412,12 +412,12 @@ public interface MyWebApi {
     /**
      * 启动时检测app信息
      * @param methodName
-     * @param phoneType
+     * @param version
      * @return
      */
     @GET("ClientService/AppClientAPI.ashx")
     Observable<GsonHttpResult<AppVersionBean>> checkAppVersion(@Query("method") String methodName,
-                                                               @Query("version") String phoneType);
+                                                               @Query("version") String version);
 
     /**
      * 发送验证码
