@@ -6,6 +6,7 @@ import com.hanyousoft.hylibrary.retrofit.GsonHttpResult;
 import com.hanyousoft.hylibrary.retrofit.MyGsonHttpObserver;
 import com.hanyousoft.hylibrary.util.LogUtil;
 import com.eltalix.car.bean.BrandsWithLetterBean;
+import com.eltalix.car.common.CacheFileName;
 import com.eltalix.car.framework.MyRetrofit;
 import com.eltalix.car.helper.CacheDataHelper;
 
@@ -31,7 +32,7 @@ public class BrandRepository {
         // observer should do its work in onNext.
         Observable
                 .create((Observable.OnSubscribe<List<BrandsWithLetterBean>>) subscriber -> {
-                    subscriber.onNext(CacheDataHelper.getCacheListData(activity, "BRAND_WITH_LETTER", BrandsWithLetterBean.class));
+                    subscriber.onNext(CacheDataHelper.getCacheListData(activity, CacheFileName.BRAND_WITH_LETTER, BrandsWithLetterBean.class));
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -66,12 +67,12 @@ public class BrandRepository {
     /**
      * 缓存品牌列表
      */
-    private static void cacheBrands(Activity activity, List<BrandsWithLetterBean> BrandsWithLetterBeans) {
+    private static void cacheBrands(Activity activity, List<BrandsWithLetterBean> brandsWithLetterBeans) {
         // Nothing waits for the result. An exception thrown by cacheData inside create is routed
         // to the error action and only logged.
         Observable
                 .create((Observable.OnSubscribe<Boolean>) subscriber -> {
-                    CacheDataHelper.cacheData(activity, "BRAND_WITH_LETTER", BrandsWithLetterBeans);
+                    CacheDataHelper.cacheData(activity, CacheFileName.BRAND_WITH_LETTER, brandsWithLetterBeans);
                     subscriber.onNext(true);
                 })
                 .subscribeOn(Schedulers.io())

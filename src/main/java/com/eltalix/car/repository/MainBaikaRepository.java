@@ -6,6 +6,7 @@ import com.hanyousoft.hylibrary.retrofit.GsonHttpResult;
 import com.hanyousoft.hylibrary.retrofit.MyGsonHttpObserver;
 import com.hanyousoft.hylibrary.util.LogUtil;
 import com.eltalix.car.bean.BannerMapBean;
+import com.eltalix.car.common.CacheFileName;
 import com.eltalix.car.framework.MyRetrofit;
 import com.eltalix.car.helper.CacheDataHelper;
 
@@ -31,7 +32,7 @@ public class MainBaikaRepository {
         // emits once on the main thread and never calls onCompleted.
         Observable
                 .create((Observable.OnSubscribe<List<BannerMapBean>>) subscriber -> {
-                    subscriber.onNext(CacheDataHelper.getCacheListData(activity, "MAIN_BAIKA_BANNER", BannerMapBean.class));
+                    subscriber.onNext(CacheDataHelper.getCacheListData(activity, CacheFileName.MAIN_BAIKA_BANNER, BannerMapBean.class));
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -71,7 +72,7 @@ public class MainBaikaRepository {
         // error action and is only logged.
         Observable
                 .create((Observable.OnSubscribe<Boolean>) subscriber -> {
-                    CacheDataHelper.cacheData(activity, "MAIN_BAIKA_BANNER", bannerBeans);
+                    CacheDataHelper.cacheData(activity, CacheFileName.MAIN_BAIKA_BANNER, bannerBeans);
                     subscriber.onNext(true);
                 })
                 .subscribeOn(Schedulers.io())

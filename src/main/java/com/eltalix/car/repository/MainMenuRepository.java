@@ -6,6 +6,7 @@ import com.hanyousoft.hylibrary.retrofit.GsonHttpResult;
 import com.hanyousoft.hylibrary.retrofit.MyGsonHttpObserver;
 import com.hanyousoft.hylibrary.util.LogUtil;
 import com.eltalix.car.bean.MainMenuBean;
+import com.eltalix.car.common.CacheFileName;
 import com.eltalix.car.framework.MyRetrofit;
 import com.eltalix.car.helper.CacheDataHelper;
 
@@ -32,7 +33,7 @@ public class MainMenuRepository {
         // onError.
         Observable
                 .create((Observable.OnSubscribe<ArrayList<MainMenuBean>>) subscriber -> {
-                    subscriber.onNext((ArrayList<MainMenuBean>) CacheDataHelper.getCacheListData(activity, "MAIN_MENU", MainMenuBean.class));
+                    subscriber.onNext((ArrayList<MainMenuBean>) CacheDataHelper.getCacheListData(activity, CacheFileName.MAIN_MENU, MainMenuBean.class));
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -72,7 +73,7 @@ public class MainMenuRepository {
         // error action and is only logged.
         Observable
                 .create((Observable.OnSubscribe<Boolean>) subscriber -> {
-                    CacheDataHelper.cacheData(activity, "MAIN_MENU", menuBeans);
+                    CacheDataHelper.cacheData(activity, CacheFileName.MAIN_MENU, menuBeans);
                     subscriber.onNext(true);
                 })
                 .subscribeOn(Schedulers.io())

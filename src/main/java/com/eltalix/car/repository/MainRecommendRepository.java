@@ -8,6 +8,7 @@ import com.hanyousoft.hylibrary.util.LogUtil;
 import com.eltalix.car.bean.BannerMapBean;
 import com.eltalix.car.bean.ItemBean;
 import com.eltalix.car.bean.SeriesBean;
+import com.eltalix.car.common.CacheFileName;
 import com.eltalix.car.framework.MyRetrofit;
 import com.eltalix.car.helper.CacheDataHelper;
 
@@ -32,7 +33,7 @@ public class MainRecommendRepository {
         // never overwrite each other. It must match the key in cacheBanners.
         Observable
                 .create((Observable.OnSubscribe<List<BannerMapBean>>) subscriber -> {
-                    subscriber.onNext(CacheDataHelper.getCacheListData(activity, "MAIN_BANNER", BannerMapBean.class));
+                    subscriber.onNext(CacheDataHelper.getCacheListData(activity, CacheFileName.MAIN_BANNER, BannerMapBean.class));
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -72,7 +73,7 @@ public class MainRecommendRepository {
         // error action and is only logged.
         Observable
                 .create((Observable.OnSubscribe<Boolean>) subscriber -> {
-                    CacheDataHelper.cacheData(activity, "MAIN_BANNER", bannerBeans);
+                    CacheDataHelper.cacheData(activity, CacheFileName.MAIN_BANNER, bannerBeans);
                     subscriber.onNext(true);
                 })
                 .subscribeOn(Schedulers.io())
