@@ -1,7 +1,7 @@
 package com.eltalix.car.bean;
 
 /**
- * Banner entry whose fields mirror the sample keys above, including their capitalization. In the
+ * Banner entry whose fields mirror the sample keys below, including their capitalization. In the
  * sample, LinkUrl is a relative path rather than a full address. Image is absent from the sample
  * and stays null unless set.
  */

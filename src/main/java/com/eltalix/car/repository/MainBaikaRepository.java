@@ -29,7 +29,7 @@ public class MainBaikaRepository {
      */
     public static void readCachedBanner(Activity activity, Observer<List<BannerMapBean>> observer) {
         // Uses the same key as cacheBanners below, and the two must change together. The source
-        // emits once on the main thread and never calls onCompleted.
+        // emits once, delivered on the main thread, and never calls onCompleted.
         Observable
                 .create((Observable.OnSubscribe<List<BannerMapBean>>) subscriber -> {
                     subscriber.onNext(CacheDataHelper.getCacheListData(activity, CacheFileName.MAIN_BAIKA_BANNER, BannerMapBean.class));
