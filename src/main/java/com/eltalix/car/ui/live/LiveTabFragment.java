@@ -82,7 +82,7 @@ public class LiveTabFragment extends BaseBinderFragment implements LiveListDataP
         }
         ColorDrawable dividerDrawable = new ColorDrawable();
         dividerDrawable.setColor(ContextCompat.getColor(view.getContext(), R.color.colorCommonDivider));
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(view.getContext(), 1, dividerDrawable);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(view.getContext(), DividerItemDecoration.VERTICAL, dividerDrawable);
         itemDecoration.setHeight(1);
         quickRecyclerView.getRecyclerView().addItemDecoration(itemDecoration);
         dataProvider = new LiveListDataProvider(this);

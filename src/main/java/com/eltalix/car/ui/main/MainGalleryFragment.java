@@ -55,7 +55,7 @@ public class MainGalleryFragment extends BaseBinderFragment implements GalleryLi
 
     ColorDrawable colorDrawable = new ColorDrawable();
     colorDrawable.setColor(ContextCompat.getColor(view.getContext(), R.color.colorCommonDivider));
-    DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(view.getContext(), 1, colorDrawable);
+    DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(view.getContext(), DividerItemDecoration.VERTICAL, colorDrawable);
     dividerItemDecoration.setHeight(1);
     quickRecyclerView.getRecyclerView().addItemDecoration(dividerItemDecoration);
 

@@ -77,7 +77,7 @@ public class MainMediaFragment extends BaseBinderFragment implements MediaListDa
         topBar.setVisibility(View.GONE);
         ColorDrawable drawable = new ColorDrawable();
         drawable.setColor(ContextCompat.getColor(view.getContext(), R.color.colorCommonDivider));
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(view.getContext(), 1, drawable);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(view.getContext(), DividerItemDecoration.VERTICAL, drawable);
         itemDecoration.setHeight(1);
         quickRecyclerView.getRecyclerView().addItemDecoration(itemDecoration);
         dataProvider = new MediaListDataProvider(seriesId, this);

@@ -86,7 +86,7 @@ public class SearchActivity extends BaseActivity implements SearchHistoryViewHel
                 // The cast assumes every item in the adapter's data is a SearchItemEntity.
                 SearchResultAdapter.SearchItemEntity item = (SearchResultAdapter.SearchItemEntity) adapter.getData().get(position);
                 // item type 4 is a car series, everything else is a news item
-                if (item.getItemType() == 4) {
+                if (item.getItemType() == SearchResultAdapter.SearchItemEntity.TYPE_SERIES) {
                     SeriesBean bean = item.getSeriesBean();
                     onSeriesClick(bean);
 

@@ -98,8 +98,7 @@ public class VideoTabFragment extends BaseBinderFragment implements VideoListDat
 
         ColorDrawable colorDrawable = new ColorDrawable();
         colorDrawable.setColor(ContextCompat.getColor(view.getContext(), R.color.colorCommonDivider));
-        // orientation 1 = vertical list
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(view.getContext(), 1, colorDrawable);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(view.getContext(), DividerItemDecoration.VERTICAL, colorDrawable);
         dividerItemDecoration.setHeight(1);
 
         quickRecyclerView.getRecyclerView().addItemDecoration(dividerItemDecoration);

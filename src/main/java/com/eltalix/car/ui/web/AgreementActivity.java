@@ -1,6 +1,7 @@
 package com.eltalix.car.ui.web;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
@@ -215,7 +216,7 @@ public class AgreementActivity extends BaseWebActivity implements View.OnClickLi
         View emptyView = View.inflate(this, R.layout.common_blank_view, null);
         // An opaque white background lets the blank view fully cover the failed page. Each error
         // adds another view on top.
-        emptyView.setBackgroundColor(0xffffffff);
+        emptyView.setBackgroundColor(Color.WHITE);
         emptyView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         webContainer.addView(emptyView);
 

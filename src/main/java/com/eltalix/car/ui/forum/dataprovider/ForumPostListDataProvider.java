@@ -316,9 +316,9 @@ public class ForumPostListDataProvider implements QuickRecyclerView.DataProvider
     private ArrayList<PostListAdapter.PostItemEntity> getEntities(List<ThreadsListResultBean.ThreadsBean> list) {
         ArrayList<PostListAdapter.PostItemEntity> listInfos = new ArrayList<>();
         for (ThreadsListResultBean.ThreadsBean threadsBean : list) {
-            int type = 1;
+            int type = PostListAdapter.PostItemEntity.TYPE_SINGLE_BIG;
             if (threadsBean.getThreadType() == 3) {
-                type = 3;
+                type = PostListAdapter.PostItemEntity.TYPE_SINGLE_SMALL;
             }
             listInfos.add(new PostListAdapter.PostItemEntity(type, threadsBean));
         }

@@ -251,7 +251,7 @@ public class SearchResultDataProvider implements QuickRecyclerView.DataProvider,
         if (requestType == RequestType.REQUEST_TYPE_REFRESH) {
             if (seriesData != null) {
                 for (SeriesBean series : seriesData) {
-                    SearchResultAdapter.SearchItemEntity entity = new SearchResultAdapter.SearchItemEntity(4, series);
+                    SearchResultAdapter.SearchItemEntity entity = new SearchResultAdapter.SearchItemEntity(SearchResultAdapter.SearchItemEntity.TYPE_SERIES, series);
                     // indexOf compares with equals, so any element equal to the first one is
                     // flagged too.
                     if (seriesData.indexOf(series) == 0) {
@@ -269,13 +269,13 @@ public class SearchResultDataProvider implements QuickRecyclerView.DataProvider,
             SearchResultAdapter.SearchItemEntity entity = null;
             switch (bean.getDisplayMode()) {
                 case 2:
-                    entity = new SearchResultAdapter.SearchItemEntity(2, bean);
+                    entity = new SearchResultAdapter.SearchItemEntity(SearchResultAdapter.SearchItemEntity.TYPE_SINGLE_BIG, bean);
                     break;
                 case 3:
-                    entity = new SearchResultAdapter.SearchItemEntity(3, bean);
+                    entity = new SearchResultAdapter.SearchItemEntity(SearchResultAdapter.SearchItemEntity.TYPE_SINGLE_THREE, bean);
                     break;
                 default:
-                    entity = new SearchResultAdapter.SearchItemEntity(1, bean);
+                    entity = new SearchResultAdapter.SearchItemEntity(SearchResultAdapter.SearchItemEntity.TYPE_SINGLE_SMALL, bean);
                     break;
             }
             // Only the first page's first news item carries the header.
