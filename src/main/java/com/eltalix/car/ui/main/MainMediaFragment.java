@@ -95,12 +95,12 @@ public class MainMediaFragment extends BaseBinderFragment implements MediaListDa
 
     @Override
     public void convert(BaseViewHolder helper, LatestMediaResultBean.NewsBean item) {
-        TextView txtTitle = ((TextView) (helper.getView(R.id.txt_title)));
-        CircleImageView imgSource = ((CircleImageView) (helper.getView(R.id.img_source)));
-        TextView txtSource = ((TextView) (helper.getView(R.id.txt_source)));
-        TextView txtReadTimes = ((TextView) (helper.getView(R.id.txt_read_times)));
-        TextView txtTime = ((TextView) (helper.getView(R.id.txt_time)));
-        ImageView imgCover = ((ImageView) (helper.getView(R.id.img_cover)));
+        TextView txtTitle = (TextView) helper.getView(R.id.txt_title);
+        CircleImageView imgSource = (CircleImageView) helper.getView(R.id.img_source);
+        TextView txtSource = (TextView) helper.getView(R.id.txt_source);
+        TextView txtReadTimes = (TextView) helper.getView(R.id.txt_read_times);
+        TextView txtTime = (TextView) helper.getView(R.id.txt_time);
+        ImageView imgCover = (ImageView) helper.getView(R.id.img_cover);
         LinearLayout llVideoSign = (LinearLayout) helper.getView(R.id.ll_video_sign);
         TextView txtVideoTime = (TextView) helper.getView(R.id.txt_video_time);
         FrameLayout imgArea = (FrameLayout) helper.getView(R.id.img_area);
@@ -115,7 +115,7 @@ public class MainMediaFragment extends BaseBinderFragment implements MediaListDa
         int width = screenWidth - Utils.dip2px(context, 40.0F);
         // cover area keeps a 67:39 aspect ratio
         int height = width * 39 / 67;
-        LinearLayout.LayoutParams params = ((LinearLayout.LayoutParams) imgArea.getLayoutParams());
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imgArea.getLayoutParams();
         params.height = height;
         imgArea.setLayoutParams(params);
         txtTitle.setText(item.getNewsTitle());

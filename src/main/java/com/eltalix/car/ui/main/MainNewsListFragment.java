@@ -58,7 +58,7 @@ public class MainNewsListFragment extends BaseBinderFragment implements NewsList
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Every adapter item is expected to be a NewsItemEntity.
-        NewsBean newsBean = ((NewsItemEntity) (adapter.getData().get(position))).getData();
+        NewsBean newsBean = ((NewsItemEntity) adapter.getData().get(position)).getData();
         Bundle bundle = new Bundle();
         bundle.putString("URL", newsBean.getNewsUrl());
         bundle.putString("TITLE", newsBean.getNewsTitle());

@@ -76,7 +76,7 @@ public class MainRecommendFragment extends BaseBinderFragment implements Recomme
         super.onViewCreated(view, savedInstanceState);
         // The recycler view is passed as parent only so the header gets matching layout params. It
         // is not attached here; setHeaderView adds it.
-        llHomeHeader = ((LinearLayout) (LayoutInflater.from(view.getContext()).inflate(R.layout.fragment_main_recommend_header, quickRecyclerView.getRecyclerView(), false)));
+        llHomeHeader = (LinearLayout) LayoutInflater.from(view.getContext()).inflate(R.layout.fragment_main_recommend_header, quickRecyclerView.getRecyclerView(), false);
         quickRecyclerView.setHeaderView(llHomeHeader, true);
 
         // Pull-to-refresh re-fetches the banner, hot news and advert. The rank months are loaded
@@ -90,10 +90,10 @@ public class MainRecommendFragment extends BaseBinderFragment implements Recomme
             }
         });
 
-        llHomeBanner = ((LinearLayout) (llHomeHeader.findViewById(R.id.ll_banner)));
-        llHomeHotNews = ((LinearLayout) (llHomeHeader.findViewById(R.id.ll_hot_news)));
-        llHomeOption = ((LinearLayout) (llHomeHeader.findViewById(R.id.ll_option_view)));
-        llHomeAdvert = ((LinearLayout) (llHomeHeader.findViewById(R.id.ll_home_advert)));
+        llHomeBanner = (LinearLayout) llHomeHeader.findViewById(R.id.ll_banner);
+        llHomeHotNews = (LinearLayout) llHomeHeader.findViewById(R.id.ll_hot_news);
+        llHomeOption = (LinearLayout) llHomeHeader.findViewById(R.id.ll_option_view);
+        llHomeAdvert = (LinearLayout) llHomeHeader.findViewById(R.id.ll_home_advert);
         llHomeAdvert.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,12 +121,12 @@ public class MainRecommendFragment extends BaseBinderFragment implements Recomme
             }
         });
 
-        TextView txtRankYear = ((TextView) (llHomeOption.findViewById(R.id.txt_remark_1)));
+        TextView txtRankYear = (TextView) llHomeOption.findViewById(R.id.txt_remark_1);
         // Both labels start from the local date. The month label is overwritten by the first entry
         // from getRankMonths once that arrives.
         txtRankYear.setText(MyDateUtils.getTodayYear());
 
-        txtRankMonth = ((TextView) (llHomeOption.findViewById(R.id.txt_remark_3)));
+        txtRankMonth = (TextView) llHomeOption.findViewById(R.id.txt_remark_3);
         txtRankMonth.setText(MyDateUtils.getCurrentData(MyDateUtils.dateMonthFormat));
 
         llHomeHotNews.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +146,7 @@ public class MainRecommendFragment extends BaseBinderFragment implements Recomme
         });
 
 
-        RelativeLayout layoutXinche = ((RelativeLayout) (llHomeOption.findViewById(R.id.option_xinche)));
+        RelativeLayout layoutXinche = (RelativeLayout) llHomeOption.findViewById(R.id.option_xinche);
         layoutXinche.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,7 +155,7 @@ public class MainRecommendFragment extends BaseBinderFragment implements Recomme
             }
         });
 
-        RelativeLayout layoutXny = ((RelativeLayout) (llHomeOption.findViewById(R.id.option_xny)));
+        RelativeLayout layoutXny = (RelativeLayout) llHomeOption.findViewById(R.id.option_xny);
         layoutXny.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,7 +163,7 @@ public class MainRecommendFragment extends BaseBinderFragment implements Recomme
                 startActivity(intent);
             }
         });
-        RelativeLayout layoutRank = ((RelativeLayout) (llHomeOption.findViewById(R.id.option_paihang)));
+        RelativeLayout layoutRank = (RelativeLayout) llHomeOption.findViewById(R.id.option_paihang);
         layoutRank.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -234,7 +234,7 @@ public class MainRecommendFragment extends BaseBinderFragment implements Recomme
                 if (llHomeHotNews != null) {
                     if (beanList != null && beanList.size() > 0) {
                         hotNewsBean = beanList.get(0);
-                        TextView txtHotTitle = ((TextView) (llHomeHeader.findViewById(R.id.txt_hot_title)));
+                        TextView txtHotTitle = (TextView) llHomeHeader.findViewById(R.id.txt_hot_title);
                         txtHotTitle.setText(hotNewsBean.getTitle());
                         llHomeHotNews.setVisibility(View.VISIBLE);
                     } else {
@@ -260,7 +260,7 @@ public class MainRecommendFragment extends BaseBinderFragment implements Recomme
                         // Assumes the repository returns an ArrayList, because the ranking screen
                         // receives it via putParcelableArrayList. Any other List implementation
                         // throws ClassCastException here.
-                        listRankMonths = ((ArrayList<ItemBean>) beanList);
+                        listRankMonths = (ArrayList<ItemBean>) beanList;
                         ItemBean itemBean = listRankMonths.get(0);
                         txtRankMonth.setText(itemBean.getValue());
                     }
@@ -284,7 +284,7 @@ public class MainRecommendFragment extends BaseBinderFragment implements Recomme
                         // Only the first advert is used. An empty or missing list hides the advert
                         // area.
                         homeAdvertBean = beanList.get(0);
-                        ImageView imgAdvert = ((ImageView) (llHomeAdvert.findViewById(R.id.img_advert)));
+                        ImageView imgAdvert = (ImageView) llHomeAdvert.findViewById(R.id.img_advert);
                         ImageLoaderHelper.displayImage(WebUrl.getImgUrl(homeAdvertBean.getImage()), imgAdvert, R.mipmap.image_normal);
                         llHomeAdvert.setVisibility(View.VISIBLE);
                     } else {
@@ -315,7 +315,7 @@ public class MainRecommendFragment extends BaseBinderFragment implements Recomme
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        NewsItemEntity entity = (NewsItemEntity) (adapter.getData().get(position));
+        NewsItemEntity entity = (NewsItemEntity) adapter.getData().get(position);
         // item type 10 has no detail page
         if (entity.getItemType() == 10) {
             return;
