@@ -108,7 +108,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<NewsItemEntity, 
         TextView txtReadTimes = helper.getView(R.id.txt_read_times);
         TextView txtTime = helper.getView(R.id.txt_time);
         ImageView imgCover = helper.getView(R.id.imageView);
-        LinearLayout llVedioSign = helper.getView(R.id.ll_video_sign);
+        LinearLayout llVideoSign = helper.getView(R.id.ll_video_sign);
         TextView txtDuration = helper.getView(R.id.txt_video_time);
         FrameLayout llImageParent = helper.getView(R.id.img_area);
 
@@ -118,7 +118,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<NewsItemEntity, 
         txtTime.setVisibility(showTime ? View.VISIBLE : View.GONE);
         txtTime.setText(item.getStrPublishTime());
         if (item.isIsVideo()) {
-            llVedioSign.setVisibility(View.VISIBLE);
+            llVideoSign.setVisibility(View.VISIBLE);
             txtDuration.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(item.getDuration())) {
                 txtDuration.setText(item.getDuration());
@@ -126,7 +126,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<NewsItemEntity, 
                 txtDuration.setText("");
             }
         } else {
-            llVedioSign.setVisibility(View.GONE);
+            llVideoSign.setVisibility(View.GONE);
             txtDuration.setVisibility(View.GONE);
         }
         //图片高度：(屏幕宽度 - 40dp) * 39 / 67

@@ -175,7 +175,7 @@ public class NewsListDataProvider implements QuickRecyclerView.DataProvider, Bas
         loading = true;
         // With defaults, a refresh asks for page 1. A load-more after pages 1 and 2 succeeded asks
         // for page 3.
-        final int wRequestPageNum = (requestType == RequestType.REQUEST_TYPE_REFRESH ? firstPageIndex : pageNum);
+        final int requestPageNum = (requestType == RequestType.REQUEST_TYPE_REFRESH ? firstPageIndex : pageNum);
         // When no location is known, both coordinates are sent as empty strings.
         String longitude = "";
         String latitude = "";
@@ -188,7 +188,7 @@ public class NewsListDataProvider implements QuickRecyclerView.DataProvider, Bas
         if (categoryId.equals("100")) {
             // The page size of 10 must stay equal to the short-page check in onRequestSuccess, or
             // paging ends early or never.
-            subscription = MyRetrofit.getWebApi().loadOriginalNews("loadOriginalNews", wRequestPageNum, 10, longitude, latitude)
+            subscription = MyRetrofit.getWebApi().loadOriginalNews("loadOriginalNews", requestPageNum, 10, longitude, latitude)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyGsonHttpObserver<GsonHttpResult<MainNewsResultBean>>() {
@@ -199,7 +199,7 @@ public class NewsListDataProvider implements QuickRecyclerView.DataProvider, Bas
                                 return;
                             }
                             List<NewsBean> newsBeanList = data.getData().getNews();
-                            onRequestSuccess(requestType, wRequestPageNum, newsBeanList);
+                            onRequestSuccess(requestType, requestPageNum, newsBeanList);
                         }
 
                         @Override
@@ -234,7 +234,7 @@ public class NewsListDataProvider implements QuickRecyclerView.DataProvider, Bas
 
             // Same page size of 10 as the original-news request, so the short-page check still
             // applies.
-            subscription = MyRetrofit.getWebApi().loadLatestNews("loadNewsListByParentCategory", wRequestPageNum, 10, categoryId, longitude, latitude)
+            subscription = MyRetrofit.getWebApi().loadLatestNews("loadNewsListByParentCategory", requestPageNum, 10, categoryId, longitude, latitude)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyGsonHttpObserver<GsonHttpResult<MainNewsResultBean>>() {
@@ -244,7 +244,7 @@ public class NewsListDataProvider implements QuickRecyclerView.DataProvider, Bas
                                 return;
                             }
                             List<NewsBean> newsBeanList = data.getData().getNews();
-                            onRequestSuccess(requestType, wRequestPageNum, newsBeanList);
+                            onRequestSuccess(requestType, requestPageNum, newsBeanList);
                         }
 
                         @Override

@@ -160,7 +160,7 @@ public class RecommendDataProvider implements QuickRecyclerView.DataProvider, Ba
             return;
         }
         loading = true;
-        final int wRequestPageNum = (requestType == RequestType.REQUEST_TYPE_REFRESH ? firstPageIndex : pageNum);
+        final int requestPageNum = (requestType == RequestType.REQUEST_TYPE_REFRESH ? firstPageIndex : pageNum);
 
         // When no location is known, both coordinates are sent as empty strings.
         String longitude = "";
@@ -171,7 +171,7 @@ public class RecommendDataProvider implements QuickRecyclerView.DataProvider, Ba
         }
 
         // The page size of 10 must match the short-page check in onRequestSuccess.
-        subscription = MyRetrofit.getWebApi().loadRecommendNews("loadRecommendNewsForBuyCar", wRequestPageNum, 10, longitude, latitude)
+        subscription = MyRetrofit.getWebApi().loadRecommendNews("loadRecommendNewsForBuyCar", requestPageNum, 10, longitude, latitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyGsonHttpObserver<GsonHttpResult<RecommendNewsResultBean>>() {
@@ -182,7 +182,7 @@ public class RecommendDataProvider implements QuickRecyclerView.DataProvider, Ba
                             return;
                         }
                         List<NewsBean> newsBeanList = data.getData().getNews();
-                        onRequestSuccess(requestType, wRequestPageNum, newsBeanList);
+                        onRequestSuccess(requestType, requestPageNum, newsBeanList);
                     }
 
                     @Override

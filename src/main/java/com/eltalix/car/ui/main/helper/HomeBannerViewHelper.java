@@ -90,14 +90,14 @@ public class HomeBannerViewHelper {
         }
 
         @Override
-        public void onBannerClick(final int position, final BannerMapBean galleryItem) {
-            String linkUrl = galleryItem.getLinkUrl();
+        public void onBannerClick(final int position, final BannerMapBean bannerBean) {
+            String linkUrl = bannerBean.getLinkUrl();
             // Any link containing "http", in any case, opens in WebViewActivity. Anything else is
             // treated as a news id.
             if (linkUrl.toLowerCase().contains("http")) {
                 Intent intent = new Intent();
                 intent.putExtra("URL", linkUrl);
-                intent.putExtra("TITLE", galleryItem.getTitle());
+                intent.putExtra("TITLE", bannerBean.getTitle());
                 intent.setClass(activity, WebViewActivity.class);
                 activity.startActivity(intent);
             } else {
@@ -105,7 +105,7 @@ public class HomeBannerViewHelper {
                 Intent intent = new Intent();
                 intent.putExtra("URL", WebUrl.getNewsWebUrl(newsId));
                 // The news page takes its title from getText, while the web page uses getTitle.
-                intent.putExtra("TITLE", galleryItem.getText());
+                intent.putExtra("TITLE", bannerBean.getText());
                 intent.putExtra("ID", newsId);
                 intent.putExtra("TYPE", 1);
                 intent.setClass(activity, NewsDetailActivity.class);
@@ -114,8 +114,8 @@ public class HomeBannerViewHelper {
         }
 
         @Override
-        public void onBannerImgLoad(ImageView imageView, int position, BannerMapBean galleryItem) {
-            ImageLoaderHelper.displayImage(WebUrl.getImgUrl(galleryItem.getImage()), imageView, R.mipmap.image_normal);
+        public void onBannerImgLoad(ImageView imageView, int position, BannerMapBean bannerBean) {
+            ImageLoaderHelper.displayImage(WebUrl.getImgUrl(bannerBean.getImage()), imageView, R.mipmap.image_normal);
         }
 
         @Override

@@ -52,7 +52,7 @@ public class MainSeriesHelper {
         }
     }
 
-    private void addDivider(LinearLayout menuContainer) {
+    private void addDivider(LinearLayout seriesContainer) {
         View divider = new View(activity);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
         layoutParams.leftMargin = Utils.dip2px(activity, 10);
@@ -60,26 +60,26 @@ public class MainSeriesHelper {
 
         divider.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorCommonDivider));
         divider.setLayoutParams(layoutParams);
-        menuContainer.addView(divider);
+        seriesContainer.addView(divider);
     }
 
     /**
      * The last row is padded with blank cells so every row keeps 3 equal columns. With 7 series,
      * row 3 holds 1 item and 2 blanks.
      */
-    private void addRow(LinearLayout menuContainer, ArrayList<SeriesBean> menuItems, int index) {
-        LinearLayout linearLayout = (LinearLayout) inflater.inflate(R.layout.fragment_main_series_row, menuContainer, false);
-        menuContainer.addView(linearLayout);
+    private void addRow(LinearLayout seriesContainer, ArrayList<SeriesBean> series, int index) {
+        LinearLayout linearLayout = (LinearLayout) inflater.inflate(R.layout.fragment_main_series_row, seriesContainer, false);
+        seriesContainer.addView(linearLayout);
         for (int i = 0; i < columnCounts; i++) {
-            if (index * columnCounts + i < menuItems.size()) {
-                linearLayout.addView(inflateMenuItem(linearLayout, menuItems.get(index * columnCounts + i)));
+            if (index * columnCounts + i < series.size()) {
+                linearLayout.addView(inflateSeriesItem(linearLayout, series.get(index * columnCounts + i)));
             } else {
-                linearLayout.addView(inflateMenuItem(linearLayout, null));
+                linearLayout.addView(inflateSeriesItem(linearLayout, null));
             }
         }
     }
 
-    private View inflateMenuItem(LinearLayout linearLayout, final SeriesBean seriesItem) {
+    private View inflateSeriesItem(LinearLayout linearLayout, final SeriesBean seriesItem) {
         View item = inflater.inflate(R.layout.fragment_main_series_item, linearLayout, false);
         ImageView imgSeriesIcon = (ImageView) item.findViewById(R.id.img_series_icon);
         TextView txtSeriesTitle = (TextView) item.findViewById(R.id.txt_series_title);
