@@ -41,8 +41,8 @@ public class EditAvatarActivity extends BaseTopActivity implements
         super.onCreate(savedInstanceState);
         final SimpleDataProvider dataProvider = new SimpleDataProvider<>(this);
         // Four avatars per row.
-        GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(this, 4);
-        quickRecyclerView.getRecyclerView().setLayoutManager(staggeredGridLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
+        quickRecyclerView.getRecyclerView().setLayoutManager(gridLayoutManager);
         dataProvider.bindQuickRecyclerView(quickRecyclerView);
         // getData() returns null until this request succeeds. onPullRefresh runs on both outcomes.
         // On error the screen shows the message and closes.
@@ -57,9 +57,9 @@ public class EditAvatarActivity extends BaseTopActivity implements
                     }
 
                     @Override
-                    public void onError(String str) {
+                    public void onError(String errorMsg) {
                         dataProvider.onPullRefresh();
-                        showToast(str);
+                        showToast(errorMsg);
                         finish();
                     }
                 });
@@ -131,8 +131,8 @@ public class EditAvatarActivity extends BaseTopActivity implements
                     }
 
                     @Override
-                    public void onError(String str) {
-                        showToast(str);
+                    public void onError(String errorMsg) {
+                        showToast(errorMsg);
                     }
                 });
     }

@@ -146,8 +146,8 @@ public class EditUserInfoActivity extends BaseTopActivity {
                     }
 
                     @Override
-                    public void onError(String str) {
-                        showToast(str);
+                    public void onError(String errorMsg) {
+                        showToast(errorMsg);
                     }
                 });
     }

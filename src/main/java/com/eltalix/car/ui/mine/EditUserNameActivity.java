@@ -86,9 +86,9 @@ public class EditUserNameActivity extends BaseTopActivity {
                     }
 
                     @Override
-                    public void onError(String str) {
+                    public void onError(String errorMsg) {
                         dismissCommonProgressDialog();
-                        showToast(str);
+                        showToast(errorMsg);
                     }
                 });
     }

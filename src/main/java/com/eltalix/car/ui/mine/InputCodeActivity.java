@@ -141,8 +141,8 @@ public class InputCodeActivity extends BaseTopActivity implements VerificationCo
                     }
 
                     @Override
-                    public void onError(String str) {
-                        showToast(str);
+                    public void onError(String errorMsg) {
+                        showToast(errorMsg);
                         dismissCommonProgressDialog();
                     }
                 });
@@ -163,9 +163,9 @@ public class InputCodeActivity extends BaseTopActivity implements VerificationCo
                     }
 
                     @Override
-                    public void onError(String str) {
+                    public void onError(String errorMsg) {
                         dismissCommonProgressDialog();
-                        showToast(str);
+                        showToast(errorMsg);
                     }
                 });
     }

@@ -129,7 +129,7 @@ public class MineTabFragment extends BaseBinderFragment {
     private void syncUserInfo() {
         CurrentUserRepository.syncUserInfo(getActivity(), new CurrentUserRepository.OnSyncUserInfoListener() {
             @Override
-            public void onSyncUserInfoSuccess(LoginResultBean beanBean) {
+            public void onSyncUserInfoSuccess(LoginResultBean userBean) {
                 refreshUserInfoView();
             }
 
