@@ -147,17 +147,17 @@ public class LiveListDataProvider implements QuickRecyclerView.DataProvider, Bas
                     }
 
                     @Override
-                    public void onError(String e) {
+                    public void onError(String errorMsg) {
                         if (quickRecyclerView == null) return;
                         // An error with items already on screen only raises a toast and keeps the
                         // list. With no items, the empty view switches to status 2 and shows the
                         // message.
                         if (listAdapter.getData().size() > 0) {
-                            viewInterface.showToast(e);
+                            viewInterface.showToast(errorMsg);
                         } else {
                             if (quickRecyclerView.getEmptyView() != null) {
                                 quickRecyclerView.getEmptyView().setStatus(2);
-                                quickRecyclerView.getEmptyView().setErrorText(e);
+                                quickRecyclerView.getEmptyView().setErrorText(errorMsg);
                             }
                         }
                         if (requestType == RequestType.REQUEST_TYPE_MORE) {

@@ -73,7 +73,7 @@ public class VideoListDataProvider implements QuickRecyclerView.DataProvider,
         return listAdapter != null ? listAdapter.getData().size() : 0;
     }
 
-    public VideoListDataProvider(VideoListDataProvider.QuickRecyclerViewInterface<GetVideoListResultBean.VideoBean> viewInterface) {
+    public VideoListDataProvider(QuickRecyclerViewInterface<GetVideoListResultBean.VideoBean> viewInterface) {
         this.viewInterface = viewInterface;
     }
 
@@ -88,7 +88,7 @@ public class VideoListDataProvider implements QuickRecyclerView.DataProvider,
 
     @Override
     public void onPullRefresh() {
-        requestData(VideoListDataProvider.RequestType.REQUEST_TYPE_REFRESH);
+        requestData(RequestType.REQUEST_TYPE_REFRESH);
     }
 
     private void initAdapterView() {
@@ -126,7 +126,7 @@ public class VideoListDataProvider implements QuickRecyclerView.DataProvider,
 
     @Override
     public void onLoadMoreRequested() {
-        requestData(VideoListDataProvider.RequestType.REQUEST_TYPE_MORE);
+        requestData(RequestType.REQUEST_TYPE_MORE);
     }
 
 
@@ -139,7 +139,7 @@ public class VideoListDataProvider implements QuickRecyclerView.DataProvider,
         }
     }
 
-    public void requestData(VideoListDataProvider.RequestType requestType) {
+    public void requestData(RequestType requestType) {
 
         // Drops any request made while another is still pending, so a pull-refresh and a load-more
         // never run at once.
@@ -198,17 +198,17 @@ public class VideoListDataProvider implements QuickRecyclerView.DataProvider,
                 });
     }
 
-    public void onRequestSuccess(VideoListDataProvider.RequestType requestType, int pageNum, List<GetVideoListResultBean.VideoBean> list) {
+    public void onRequestSuccess(RequestType requestType, int requestPageNum, List<GetVideoListResultBean.VideoBean> list) {
         if (list != null) {
             onPreSetData(list);
-            if (requestType == VideoListDataProvider.RequestType.REQUEST_TYPE_REFRESH) {
+            if (requestType == RequestType.REQUEST_TYPE_REFRESH) {
                 listAdapter.setNewData(list);
             } else {
                 listAdapter.addData(list);
             }
 
             // For example, a refresh of page 1 leaves pageNum at 2 for the next load-more.
-            this.pageNum = pageNum + 1;
+            this.pageNum = requestPageNum + 1;
 
             if (listAdapter.isLoadMoreEnable()) {
                 listAdapter.loadMoreComplete();
@@ -220,7 +220,7 @@ public class VideoListDataProvider implements QuickRecyclerView.DataProvider,
         } else {
             // A null list on load-more keeps the current rows and leaves pageNum unchanged. On
             // refresh it clears them.
-            if (requestType == VideoListDataProvider.RequestType.REQUEST_TYPE_REFRESH) {
+            if (requestType == RequestType.REQUEST_TYPE_REFRESH) {
                 listAdapter.setNewData(null);
             }
         }
@@ -252,10 +252,10 @@ public class VideoListDataProvider implements QuickRecyclerView.DataProvider,
     public void onPreSetData(List<GetVideoListResultBean.VideoBean> list) {
     }
 
-    public int getRequestPageNum(VideoListDataProvider.RequestType requestType) {
+    public int getRequestPageNum(RequestType requestType) {
         // Refresh always goes back to firstPageIndex, which stays 0 unless setFirstPageIndex is
         // called before the first request.
-        return requestType == VideoListDataProvider.RequestType.REQUEST_TYPE_REFRESH ? firstPageIndex : pageNum;
+        return requestType == RequestType.REQUEST_TYPE_REFRESH ? firstPageIndex : pageNum;
     }
 
 

@@ -204,13 +204,13 @@ public class WebViewActivity extends BaseWebActivity implements View.OnClickList
     }
 
     @Override
-    public void onReceivedTitle(String t) {
+    public void onReceivedTitle(String pageTitle) {
         // A null title becomes "". The field is also updated, so sharing uses the page title.
-        if (t == null) {
-            t = "";
+        if (pageTitle == null) {
+            pageTitle = "";
         }
-        title = t;
-        titleTextView.setText(t);
+        title = pageTitle;
+        titleTextView.setText(pageTitle);
     }
 
     @Override

@@ -261,7 +261,7 @@ public class ForumPostListDataProvider implements QuickRecyclerView.DataProvider
      * Refresh replaces the rows and load-more appends them. With a null list, refresh clears the
      * rows, load-more keeps them, and pageNum does not advance.
      */
-    public void onRequestSuccess(RequestType type, int finalRequestPageNum, List<ThreadsListResultBean.ThreadsBean> list) {
+    public void onRequestSuccess(RequestType type, int requestPageNum, List<ThreadsListResultBean.ThreadsBean> list) {
         if (list != null) {
             ArrayList<PostListAdapter.PostItemEntity> listInfos = getEntities(list);
 
@@ -273,7 +273,7 @@ public class ForumPostListDataProvider implements QuickRecyclerView.DataProvider
             }
 
             // For example, refreshing page 1 sets pageNum to 2, and loading page 2 sets it to 3.
-            pageNum = finalRequestPageNum + 1;
+            pageNum = requestPageNum + 1;
             if (listAdapter.isLoadMoreEnable()) {
                 listAdapter.loadMoreComplete();
             }

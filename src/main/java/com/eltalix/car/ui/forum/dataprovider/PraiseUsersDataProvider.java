@@ -218,7 +218,7 @@ public class PraiseUsersDataProvider implements QuickRecyclerView.DataProvider, 
      * rows, load-more keeps them, and pageNum does not advance. For example, loading page 3 sets
      * pageNum to 4.
      */
-    public void onRequestSuccess(RequestType type, int finalRequestPageNum, List<LikeListResultBean.LikesBean> list) {
+    public void onRequestSuccess(RequestType type, int requestPageNum, List<LikeListResultBean.LikesBean> list) {
         if (list != null) {
 
             if (type == RequestType.REQUEST_TYPE_REFRESH) {
@@ -227,7 +227,7 @@ public class PraiseUsersDataProvider implements QuickRecyclerView.DataProvider, 
                 listAdapter.addData(list);
             }
 
-            pageNum = finalRequestPageNum + 1;
+            pageNum = requestPageNum + 1;
             if (listAdapter.isLoadMoreEnable()) {
                 listAdapter.loadMoreComplete();
             }
