@@ -217,13 +217,11 @@ public class AllZhubianDataProvider implements QuickRecyclerView.DataProvider {
         // request. On success the next page is one past the requested one, e.g. refreshing page 1
         // sets pageNum to 2.
         if (newdatas != null) {
-            List<BannerMapBean> showdatas = newdatas;
-
             /*刷新,则替换*/
             if (requestType == RequestType.REQUEST_TYPE_REFRESH) {
-                listAdapter.setNewData(showdatas);
+                listAdapter.setNewData(newdatas);
             } else {
-                listAdapter.addData(showdatas);
+                listAdapter.addData(newdatas);
             }
             pageNum = requestPageNum + 1;
 
