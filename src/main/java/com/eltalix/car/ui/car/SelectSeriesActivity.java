@@ -36,7 +36,7 @@ import rx.schedulers.Schedulers;
 /**
  * 指定品牌下，选择车系
  */
-public class SelectSeriesActivity extends BaseTopActivity implements SelectSeriesBrandViewHelper.OnBrandClickListener, SelectSeriesViewHelper.OnseriesClickListener {
+public class SelectSeriesActivity extends BaseTopActivity implements SelectSeriesBrandViewHelper.OnBrandClickListener, SelectSeriesViewHelper.OnSeriesClickListener {
 
     @BindView(R.id.img_car_brand)
     public ImageView imgCarBrand;
@@ -210,14 +210,14 @@ public class SelectSeriesActivity extends BaseTopActivity implements SelectSerie
 
                             List<SeriesBean> listSeries = new ArrayList<>();
                             for (BrandSeriesBean b : listData) {
-                                List<SeriesBean> temp = b.getSeriess();
-                                if (temp != null && temp.size() > 0) {
+                                List<SeriesBean> groupSeries = b.getSeriess();
+                                if (groupSeries != null && groupSeries.size() > 0) {
                                     // Each group's letter is copied onto its first series, which
                                     // is also flagged as the start of that letter. Groups that are
                                     // null or empty add nothing.
-                                    temp.get(0).setFirstLetter(b.getFirstLetter());
-                                    temp.get(0).setFirstOfLetter(true);
-                                    listSeries.addAll(temp);
+                                    groupSeries.get(0).setFirstLetter(b.getFirstLetter());
+                                    groupSeries.get(0).setFirstOfLetter(true);
+                                    listSeries.addAll(groupSeries);
                                 }
                             }
                             selectSeriesViewHelper.refreshListView(listSeries);

@@ -25,7 +25,7 @@ public class SelectSeriesViewHelper {
     private int mCurrentPosition = 0;
     // 标题栏高度
     private int mSuspensionHeight;
-    private OnseriesClickListener onseriesClickListener;
+    private OnSeriesClickListener onSeriesClickListener;
 
     public SelectSeriesViewHelper(Context context, RecyclerView rvSeries, TextView seriesTitleView){
         this.context = context;
@@ -41,9 +41,9 @@ public class SelectSeriesViewHelper {
         seriesAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (onseriesClickListener != null) {
+                if (onSeriesClickListener != null) {
                     SeriesBean seriesBean = seriesAdapter.getData().get(position);
-                    onseriesClickListener.onSeriesClick(seriesBean);
+                    onSeriesClickListener.onSeriesClick(seriesBean);
                 }
             }
         });
@@ -99,8 +99,8 @@ public class SelectSeriesViewHelper {
      */
     private void updateSeriesTitle() {
         if (seriesAdapter != null && seriesAdapter.getData().size() > 0) {
-            SeriesBean brandBean = seriesAdapter.getData().get(mCurrentPosition);
-            seriesTitleView.setText(TextUtils.isEmpty(brandBean.getFirstLetter()) ? brandBean.getBrandName() : brandBean.getFirstLetter());
+            SeriesBean seriesBean = seriesAdapter.getData().get(mCurrentPosition);
+            seriesTitleView.setText(TextUtils.isEmpty(seriesBean.getFirstLetter()) ? seriesBean.getBrandName() : seriesBean.getFirstLetter());
             seriesTitleView.setVisibility(View.VISIBLE);
         } else {
             seriesTitleView.setText("");
@@ -108,9 +108,9 @@ public class SelectSeriesViewHelper {
         }
     }
 
-    public void refreshListView(List<SeriesBean> brandBeanList) {
+    public void refreshListView(List<SeriesBean> seriesBeanList) {
         if (seriesAdapter != null) {
-            seriesAdapter.setNewData(brandBeanList);
+            seriesAdapter.setNewData(seriesBeanList);
             // The title reads the new list's first row, not an index of the old list.
             mCurrentPosition = 0;
             if (rvSeries != null) {
@@ -122,11 +122,11 @@ public class SelectSeriesViewHelper {
         updateSeriesTitle();
     }
 
-    public void setOnSeriesClickListener(OnseriesClickListener listener) {
-        this.onseriesClickListener = listener;
+    public void setOnSeriesClickListener(OnSeriesClickListener listener) {
+        this.onSeriesClickListener = listener;
     }
 
-    public static interface OnseriesClickListener{
+    public static interface OnSeriesClickListener{
         void onSeriesClick(SeriesBean seriesBean);
     }
 }
