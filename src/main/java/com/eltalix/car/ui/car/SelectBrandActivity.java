@@ -133,12 +133,12 @@ public class SelectBrandActivity extends BaseTopActivity {
         listView.setAdapter(selectCarAdapter);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 mSuspensionHeight = mSuspensionBar.getHeight();
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int firstVisibleItem, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 try {
                     // No header view is added to the list, so list positions equal adapter
                     // positions.
@@ -233,15 +233,15 @@ public class SelectBrandActivity extends BaseTopActivity {
         // No row counts as shown yet, so the scroll callback of the list's next layout sets the
         // bar's letter from the new data, even when the first visible row stays the same.
         mCurrentPosition = -1;
-        ArrayList<String> initList = new ArrayList<>();
+        ArrayList<String> letters = new ArrayList<>();
         // Letters keep their order of first appearance with duplicates dropped, matching the
         // grouped list order.
         for (int i = 0; i < data.size(); i++) {
-            if (!initList.contains(data.get(i).getFirstLetter())) {
-                initList.add(data.get(i).getFirstLetter());
+            if (!letters.contains(data.get(i).getFirstLetter())) {
+                letters.add(data.get(i).getFirstLetter());
             }
         }
-        sideBar.setIndexChar(initList);
+        sideBar.setIndexChar(letters);
     }
 
     public void clearData() {
@@ -259,13 +259,13 @@ public class SelectBrandActivity extends BaseTopActivity {
     public void updateSideBarData() {
         try {
             List<BrandBean> brandArrayList = selectCarAdapter.getAllData();
-            ArrayList<String> initList = new ArrayList<>();
+            ArrayList<String> letters = new ArrayList<>();
             for (int i = 0; i < brandArrayList.size(); i++) {
-                if (!initList.contains(brandArrayList.get(i).getFirstLetter())) {
-                    initList.add(brandArrayList.get(i).getFirstLetter());
+                if (!letters.contains(brandArrayList.get(i).getFirstLetter())) {
+                    letters.add(brandArrayList.get(i).getFirstLetter());
                 }
             }
-            sideBar.setIndexChar(initList);
+            sideBar.setIndexChar(letters);
             // Redraws the side bar so the new letters appear.
             sideBar.invalidate();
         } catch (Exception e) {

@@ -43,10 +43,6 @@ import rx.schedulers.Schedulers;
 public class SelectBrandTabFragment extends BaseBinderFragment {
     //////////////////
     private static SelectBrandTabFragment instance;
-    /**
-     * Returns one shared fragment; it is created on the first call and every later call gets the
-     * same object.
-     */
     @BindView(R.id.toolbar)
     public Toolbar toolbar;
     @BindView(R.id.common_top_bar)
@@ -90,6 +86,10 @@ public class SelectBrandTabFragment extends BaseBinderFragment {
 
     ///////////////////////////////////////////////////////
 
+    /**
+     * Returns one shared fragment; it is created on the first call and every later call gets the
+     * same object.
+     */
     public static SelectBrandTabFragment getInstance() {
         if (instance == null) {
             instance = new SelectBrandTabFragment();
@@ -125,8 +125,8 @@ public class SelectBrandTabFragment extends BaseBinderFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyGsonHttpObserver<GsonHttpResult<List<HotBrandBean>>>() {
                     @Override
-                    public void onSuccess(GsonHttpResult<List<HotBrandBean>> t) {
-                        List<HotBrandBean> listData = t.getData();
+                    public void onSuccess(GsonHttpResult<List<HotBrandBean>> result) {
+                        List<HotBrandBean> listData = result.getData();
                         refreshHeaderView(listData);
 
                     }
@@ -209,7 +209,7 @@ public class SelectBrandTabFragment extends BaseBinderFragment {
 
     public void initView(View view) {
 
-        ((TextView) txtMainTitle).setText("选车");
+        txtMainTitle.setText("选车");
 
         // Status 4 is set before any load. The loaders later replace it with 0, 1 or 2.
         emptyView.setStatus(4);
@@ -273,12 +273,12 @@ public class SelectBrandTabFragment extends BaseBinderFragment {
                         View childView = listView.getChildAt(1);
                         if (childView != null) {
                             int titleHeight = mSuspensionHeight;
-                            int bottom = childView.getTop();
-                            if (bottom <= titleHeight) {
+                            int childTop = childView.getTop();
+                            if (childTop <= titleHeight) {
                                 // The next letter group pushes the bar up. For example, a bar
                                 // height of 40 and a child top of 25 give translationY -15. Once
                                 // the top passes 40, the bar rests at 0.
-                                float pushedDistance = bottom - titleHeight;
+                                float pushedDistance = childTop - titleHeight;
                                 mSuspensionBar.setTranslationY(pushedDistance);
                             } else {
                                 mSuspensionBar.setTranslationY(0);
@@ -316,8 +316,8 @@ public class SelectBrandTabFragment extends BaseBinderFragment {
                 }
 
 
-                BrandBean carBean = selectCarAdapter.getItem(position);
-                goSelectSeries(carBean.getBrandId(), carBean.getBrandName());
+                BrandBean brandBean = selectCarAdapter.getItem(position);
+                goSelectSeries(brandBean.getBrandId(), brandBean.getBrandName());
             }
         });
 
@@ -334,10 +334,10 @@ public class SelectBrandTabFragment extends BaseBinderFragment {
     /**
      * 更新浮动栏位内容
      *
-     * @param appObject
+     * @param brandBean
      */
-    private void updateSuspensionBar(BrandBean appObject) {
-        mSuspensionBar.setText(appObject.getFirstLetter());
+    private void updateSuspensionBar(BrandBean brandBean) {
+        mSuspensionBar.setText(brandBean.getFirstLetter());
     }
 
     //初始化侧边栏相关
@@ -407,14 +407,14 @@ public class SelectBrandTabFragment extends BaseBinderFragment {
     //更新ListView
     private void refreshListView(List<BrandBean> listData) {
         selectCarAdapter.setData(listData);
-        ArrayList<String> ccs = new ArrayList<String>();
+        ArrayList<String> letters = new ArrayList<String>();
         // Builds the distinct first letters in data order. Duplicates are skipped, so the sidebar
         // lists each letter once, in the order the groups arrive.
         for (int i = 0; i < listData.size(); i++) {
-            if (!ccs.contains(listData.get(i).getFirstLetter()))
-                ccs.add(listData.get(i).getFirstLetter());
+            if (!letters.contains(listData.get(i).getFirstLetter()))
+                letters.add(listData.get(i).getFirstLetter());
         }
-        sideBar.setIndexChar(ccs);
+        sideBar.setIndexChar(letters);
     }
 
     //清空缓存列表数据
@@ -426,8 +426,8 @@ public class SelectBrandTabFragment extends BaseBinderFragment {
     }
 
     //删除对应id的数据
-    public void deleteData(BrandBean appObject) {
-        selectCarAdapter.deleteById(appObject.getBrandId());
+    public void deleteData(BrandBean brandBean) {
+        selectCarAdapter.deleteById(brandBean.getBrandId());
         selectCarAdapter.notifyDataSetChanged();
     }
 
@@ -437,12 +437,12 @@ public class SelectBrandTabFragment extends BaseBinderFragment {
             // Rebuilds the sidebar letters from what the adapter now holds, then redraws the
             // sidebar.
             List<BrandBean> dataList = selectCarAdapter.getAllData();
-            ArrayList<String> ccs = new ArrayList<String>();
+            ArrayList<String> letters = new ArrayList<String>();
             for (int i = 0; i < dataList.size(); i++) {
-                if (!ccs.contains(dataList.get(i).getFirstLetter()))
-                    ccs.add(dataList.get(i).getFirstLetter());
+                if (!letters.contains(dataList.get(i).getFirstLetter()))
+                    letters.add(dataList.get(i).getFirstLetter());
             }
-            sideBar.setIndexChar(ccs);
+            sideBar.setIndexChar(letters);
             sideBar.invalidate();
         } catch (Exception e) {
             e.printStackTrace();
