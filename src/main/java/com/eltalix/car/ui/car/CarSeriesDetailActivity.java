@@ -291,8 +291,8 @@ public class CarSeriesDetailActivity extends BaseTopActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ArrayList<CompareCarEntity>>() {
                     @Override
-                    public void call(ArrayList<CompareCarEntity> compareCarEntities1) {
-                        compareCarEntities = compareCarEntities1;
+                    public void call(ArrayList<CompareCarEntity> entities) {
+                        compareCarEntities = entities;
                         refreshPKView();
                     }
                 }, new Action1<Throwable>() {
@@ -537,12 +537,12 @@ public class CarSeriesDetailActivity extends BaseTopActivity {
             // The flag is flipped before the request. A failed request is only logged, so the
             // button keeps the new state.
             favoriteCar = !favoriteCar;
-            String useId = CurrentUserRepository.getCurrentUserId(CarSeriesDetailActivity.this);
+            String userId = CurrentUserRepository.getCurrentUserId(CarSeriesDetailActivity.this);
             String opType = "add";
             if (!favoriteCar) {
                 opType = "cancel";
             }
-            MyRetrofit.getWebApi().setSeriesCStatus("setSeriesCStatus", seriesId, useId, opType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MyGsonHttpObserver<GsonHttpResult>() {
+            MyRetrofit.getWebApi().setSeriesCStatus("setSeriesCStatus", seriesId, userId, opType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MyGsonHttpObserver<GsonHttpResult>() {
                 @Override
                 public void onSuccess(GsonHttpResult gsonHttpResult) {
                 }

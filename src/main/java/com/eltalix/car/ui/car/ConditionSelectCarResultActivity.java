@@ -60,7 +60,7 @@ public class ConditionSelectCarResultActivity extends BaseTopActivity {
                 isFirstOfBrand = !frontBean.getBrandId().equals(seriesBean.getBrandId());
             }
             // Row 0 always starts a group.
-            isFirstOfBrand = i == 0 || isFirstOfBrand ? true : false;
+            isFirstOfBrand = i == 0 || isFirstOfBrand;
             // The first-of-letter flag is reused here to mean first of brand; the scroll listener
             // reads it.
             seriesBean.setFirstOfLetter(isFirstOfBrand);

@@ -67,7 +67,7 @@ public class SeriesVideoFragment extends BaseBinderFragment
         ColorDrawable colorDrawable=new ColorDrawable();
         colorDrawable.setColor(ContextCompat.getColor(view.getContext(), R.color.colorCommonDivider));
         // A one-pixel divider in the common divider colour is drawn between rows.
-        DividerItemDecoration dividerItemDecoration=new DividerItemDecoration(view.getContext(),1,colorDrawable);
+        DividerItemDecoration dividerItemDecoration=new DividerItemDecoration(view.getContext(),DividerItemDecoration.VERTICAL,colorDrawable);
         dividerItemDecoration.setHeight(1);
 
         // This runs once per created view, so a recreated view gets its own single decoration.

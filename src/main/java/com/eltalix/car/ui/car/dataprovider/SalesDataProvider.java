@@ -103,8 +103,8 @@ public class SalesDataProvider implements QuickRecyclerView.DataProvider, BaseQu
     /**
      * Only valid after bindQuickRecyclerView, because listAdapter is null until then.
      */
-    public void addData(int position, SalersBean newsItemEntity) {
-        listAdapter.addData(position, newsItemEntity);
+    public void addData(int position, SalersBean salersBean) {
+        listAdapter.addData(position, salersBean);
 
     }
 

@@ -170,8 +170,8 @@ public class SeriesVideoDataProvider implements QuickRecyclerView.DataProvider, 
     }
 
 
-    public void addData(int position, GetVideoListResultBean.VideoBean newsItemEntity) {
-        listAdapter.addData(position, newsItemEntity);
+    public void addData(int position, GetVideoListResultBean.VideoBean videoBean) {
+        listAdapter.addData(position, videoBean);
 
     }
 
