@@ -16,6 +16,8 @@ import com.eltalix.car.bean.ConditionBean;
 import com.eltalix.car.bean.ConditionResultBean;
 import com.eltalix.car.bean.ItemBean;
 import com.eltalix.car.bean.SeriesRankBean;
+import com.eltalix.car.common.RequestCodes;
+import com.eltalix.car.common.SelectCarConditions;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.ui.base.BaseTopActivity;
 import com.eltalix.car.ui.car.CarSeriesDetailActivity;
@@ -81,8 +83,8 @@ public class RankingHomeActivity extends BaseTopActivity implements OnConditionV
             public void onClick(View v) {
                 Intent intent = new Intent(RankingHomeActivity.this, RankingMonthActivity.class);
                 intent.putExtra("MONTHS", listMonths);
-                // 113 must match the request code checked in onActivityResult.
-                startActivityForResult(intent, 113);
+                // The same request code is checked in onActivityResult.
+                startActivityForResult(intent, RequestCodes.SELECT_MONTH);
             }
         });
         // Must run after the header and helper exist, since it writes to both. It must also run
@@ -108,7 +110,7 @@ public class RankingHomeActivity extends BaseTopActivity implements OnConditionV
             ConditionBean bean = new ConditionBean();
             bean.setKey(itemBean.getName());
             bean.setValue(itemBean.getValue());
-            selectedConditionMap.put("month", bean);
+            selectedConditionMap.put(SelectCarConditions.MONTH, bean);
         }
 
 
@@ -150,7 +152,7 @@ public class RankingHomeActivity extends BaseTopActivity implements OnConditionV
     private List<ConditionBean> resetSubTypeList(ConditionBean conditionBean) {
         // Cleared first, so that choosing a type without sub types leaves "sub_level" null rather
         // than keeping a choice from an earlier type.
-        this.selectedConditionMap.put("sub_level", null);
+        this.selectedConditionMap.put(SelectCarConditions.SUB_LEVEL, null);
         // getValue() must not be null. Choosing "suv" returns five entries and preselects the
         // first, whose value is empty. The same size label maps to a different value per type: the
         // third entry is "3" under saloon but "2" under suv.
@@ -158,64 +160,64 @@ public class RankingHomeActivity extends BaseTopActivity implements OnConditionV
             List<ConditionBean> subConditionList = new ArrayList<>();
 
 
-            ConditionBean b1 = new ConditionBean();
-            b1.setKey("全部轿车");
-            b1.setValue("");
-            subConditionList.add(b1);
+            ConditionBean all = new ConditionBean();
+            all.setKey("全部轿车");
+            all.setValue("");
+            subConditionList.add(all);
 
-            this.selectedConditionMap.put("sub_level", b1);
+            this.selectedConditionMap.put(SelectCarConditions.SUB_LEVEL, all);
 
-            ConditionBean b2 = new ConditionBean();
-            b2.setKey("小型");
-            b2.setValue("2");
-            subConditionList.add(b2);
+            ConditionBean small = new ConditionBean();
+            small.setKey("小型");
+            small.setValue("2");
+            subConditionList.add(small);
 
-            ConditionBean b3 = new ConditionBean();
-            b3.setKey("紧凑型");
-            b3.setValue("3");
-            subConditionList.add(b3);
+            ConditionBean compact = new ConditionBean();
+            compact.setKey("紧凑型");
+            compact.setValue("3");
+            subConditionList.add(compact);
 
-            ConditionBean b4 = new ConditionBean();
-            b4.setKey("中型");
-            b4.setValue("4");
-            subConditionList.add(b4);
+            ConditionBean midSize = new ConditionBean();
+            midSize.setKey("中型");
+            midSize.setValue("4");
+            subConditionList.add(midSize);
 
-            ConditionBean b5 = new ConditionBean();
-            b5.setKey("中大型");
-            b5.setValue("5");
-            subConditionList.add(b5);
+            ConditionBean largeMidSize = new ConditionBean();
+            largeMidSize.setKey("中大型");
+            largeMidSize.setValue("5");
+            subConditionList.add(largeMidSize);
 
             return subConditionList;
         } else if (conditionBean.getValue().equals("suv")) {
 
             List<ConditionBean> subConditionList = new ArrayList<>();
-            ConditionBean b1 = new ConditionBean();
-            b1.setKey("全部SUV");
-            b1.setValue("");
-            subConditionList.add(b1);
+            ConditionBean all = new ConditionBean();
+            all.setKey("全部SUV");
+            all.setValue("");
+            subConditionList.add(all);
 
-            this.selectedConditionMap.put("sub_level", b1);
+            this.selectedConditionMap.put(SelectCarConditions.SUB_LEVEL, all);
 
-            ConditionBean b2 = new ConditionBean();
-            b2.setKey("小型");
-            b2.setValue("1");
-            subConditionList.add(b2);
+            ConditionBean small = new ConditionBean();
+            small.setKey("小型");
+            small.setValue("1");
+            subConditionList.add(small);
 
 
-            ConditionBean b3 = new ConditionBean();
-            b3.setKey("紧凑型");
-            b3.setValue("2");
-            subConditionList.add(b3);
+            ConditionBean compact = new ConditionBean();
+            compact.setKey("紧凑型");
+            compact.setValue("2");
+            subConditionList.add(compact);
 
-            ConditionBean b4 = new ConditionBean();
-            b4.setKey("中型");
-            b4.setValue("3");
-            subConditionList.add(b4);
+            ConditionBean midSize = new ConditionBean();
+            midSize.setKey("中型");
+            midSize.setValue("3");
+            subConditionList.add(midSize);
 
-            ConditionBean b5 = new ConditionBean();
-            b5.setKey("中大型");
-            b5.setValue("4");
-            subConditionList.add(b5);
+            ConditionBean largeMidSize = new ConditionBean();
+            largeMidSize.setKey("中大型");
+            largeMidSize.setValue("4");
+            subConditionList.add(largeMidSize);
 
             return subConditionList;
         } else {
@@ -234,7 +236,7 @@ public class RankingHomeActivity extends BaseTopActivity implements OnConditionV
         super.onActivityResult(requestCode, resultCode, data);
         // Only the request code is checked. A back press on the month screen returns no intent and
         // is ignored here.
-        if (requestCode == 113 && data != null) {
+        if (requestCode == RequestCodes.SELECT_MONTH && data != null) {
             ItemBean itemBean = data.getParcelableExtra("MONTH");
             if (itemBean == null) return;
 
@@ -244,14 +246,14 @@ public class RankingHomeActivity extends BaseTopActivity implements OnConditionV
             txtSelectedMonth.setText(itemBean.getName());
             // onConditionSelected stores the month and refreshes. Because the key is not "level",
             // the sub type choice is kept.
-            this.onConditionSelected("month", bean);
+            this.onConditionSelected(SelectCarConditions.MONTH, bean);
         }
     }
 
     @Override
     public void onConditionSelected(String conditionKey, ConditionBean bean) {
         selectedConditionMap.put(conditionKey, bean);
-        if (conditionKey.equals("level")) {//汽车类型被改变，需要刷新子列表
+        if (conditionKey.equals(SelectCarConditions.LEVEL)) {//汽车类型被改变，需要刷新子列表
             conditionViewHelper.initCarSubView(resetSubTypeList(bean));
         }
 

@@ -7,6 +7,7 @@ import com.hanyousoft.hylibrary.retrofit.GsonHttpResult;
 import com.hanyousoft.hylibrary.retrofit.MyGsonHttpObserver;
 import com.eltalix.car.bean.ConditionBean;
 import com.eltalix.car.bean.SeriesRankBean;
+import com.eltalix.car.common.SelectCarConditions;
 import com.eltalix.car.customview.quickrecyclerview.QuickRecyclerView;
 import com.eltalix.car.framework.MyRetrofit;
 import com.eltalix.car.ui.ranking.adapter.RankingAdapter;
@@ -162,14 +163,14 @@ public class RankingDataProvider implements QuickRecyclerView.DataProvider, Base
         String levelName = "";
         String subLevelName = "";
         if (selectedConditionMap != null) {
-            if (selectedConditionMap.get("month")!=null){
-                month = selectedConditionMap.get("month").getValue();
+            if (selectedConditionMap.get(SelectCarConditions.MONTH)!=null){
+                month = selectedConditionMap.get(SelectCarConditions.MONTH).getValue();
             }
-            if (selectedConditionMap.get("level")!=null){
-                levelName = selectedConditionMap.get("level").getValue();
+            if (selectedConditionMap.get(SelectCarConditions.LEVEL)!=null){
+                levelName = selectedConditionMap.get(SelectCarConditions.LEVEL).getValue();
             }
-            if (selectedConditionMap.get("sub_level")!=null) {
-                subLevelName = selectedConditionMap.get("sub_level").getValue();
+            if (selectedConditionMap.get(SelectCarConditions.SUB_LEVEL)!=null) {
+                subLevelName = selectedConditionMap.get(SelectCarConditions.SUB_LEVEL).getValue();
             }
         }
         // The page size of 10 must match the short-page check in onRequestSuccess.
@@ -187,7 +188,7 @@ public class RankingDataProvider implements QuickRecyclerView.DataProvider, Base
                     }
 
                     @Override
-                    public void onError(String errorCode) {
+                    public void onError(String msg) {
                         if (quickRecyclerView == null) {
                             return;
                         }
@@ -195,12 +196,12 @@ public class RankingDataProvider implements QuickRecyclerView.DataProvider, Base
                         // rows, the empty view switches to its network-error status with the
                         // message.
                         if (listAdapter.getData().size() > 0) {
-                            viewInterface.showToast(errorCode);
+                            viewInterface.showToast(msg);
                         } else {
                             if (quickRecyclerView.getEmptyView() != null) {
                                 // 2: network error
                                 quickRecyclerView.getEmptyView().setStatus(2);
-                                quickRecyclerView.getEmptyView().setErrorText(errorCode);
+                                quickRecyclerView.getEmptyView().setErrorText(msg);
                             }
                         }
                         if (requestType == RequestType.REQUEST_TYPE_MORE) {

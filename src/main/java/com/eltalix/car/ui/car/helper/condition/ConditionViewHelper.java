@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import com.eltalix.car.R;
 import com.eltalix.car.bean.ConditionResultBean;
+import com.eltalix.car.common.SelectCarConditions;
 
 /**
  * Builds one filter section per list in a ConditionResultBean, each inside its own FrameLayout
@@ -76,7 +77,7 @@ public class ConditionViewHelper {
             llPrice.setVisibility(View.VISIBLE);
             priceConditionView = new NormalConditionView(activity,llPrice,onConditionViewListener);
             // The key is set before setConditionBeans because item clicks report it.
-            priceConditionView.setCondition("price");
+            priceConditionView.setCondition(SelectCarConditions.PRICE);
             // setConditionBeans reads conditionName to fill the title, so the name must be set
             // before the beans.
             priceConditionView.setConditionName("价格区间");
@@ -95,7 +96,7 @@ public class ConditionViewHelper {
         if(conditionResultBean.getAutoType()!=null && conditionResultBean.getAutoType().size()>0){
             llCarLevel.setVisibility(View.VISIBLE);
             levelConditionView = new CarLevelConditionView(activity,llCarLevel,onConditionViewListener);
-            levelConditionView.setCondition("level");
+            levelConditionView.setCondition(SelectCarConditions.LEVEL);
             levelConditionView.setConditionName("车型级别");
             levelConditionView.setConditionBeans(conditionResultBean.getAutoType());
         }else{
@@ -107,7 +108,7 @@ public class ConditionViewHelper {
         if(conditionResultBean.getBodyStructure()!=null && conditionResultBean.getBodyStructure().size()>0){
             llStructure.setVisibility(View.VISIBLE);
             structureConditionView = new NormalConditionView(activity,llStructure,onConditionViewListener);
-            structureConditionView.setCondition("structure");
+            structureConditionView.setCondition(SelectCarConditions.STRUCTURE);
             structureConditionView.setConditionName("车身结构");
             structureConditionView.setConditionBeans(conditionResultBean.getBodyStructure());
         }else{
@@ -119,7 +120,7 @@ public class ConditionViewHelper {
         if(conditionResultBean.getDisplacement()!=null && conditionResultBean.getDisplacement().size()>0){
             llDisplacement.setVisibility(View.VISIBLE);
             displacementConditionView = new NormalConditionView(activity,llDisplacement,onConditionViewListener);
-            displacementConditionView.setCondition("displacement");
+            displacementConditionView.setCondition(SelectCarConditions.DISPLACEMENT);
             displacementConditionView.setConditionName("排量");
             displacementConditionView.setConditionBeans(conditionResultBean.getDisplacement());
         }else{
@@ -131,7 +132,7 @@ public class ConditionViewHelper {
         if(conditionResultBean.getLocality()!=null && conditionResultBean.getLocality().size()>0){
             llLocality.setVisibility(View.VISIBLE);
             localityConditionView = new NormalConditionView(activity,llLocality,onConditionViewListener);
-            localityConditionView.setCondition("locality");
+            localityConditionView.setCondition(SelectCarConditions.LOCALITY);
             localityConditionView.setConditionName("国别");
             localityConditionView.setConditionBeans(conditionResultBean.getLocality());
         }else{
@@ -143,7 +144,7 @@ public class ConditionViewHelper {
         if(conditionResultBean.getEnergy()!=null && conditionResultBean.getEnergy().size()>0){
             llEnergy.setVisibility(View.VISIBLE);
             energyConditionView = new NormalConditionView(activity,llEnergy,onConditionViewListener);
-            energyConditionView.setCondition("energy");
+            energyConditionView.setCondition(SelectCarConditions.ENERGY);
             energyConditionView.setConditionName("能源");
             energyConditionView.setConditionBeans(conditionResultBean.getEnergy());
         }else{
@@ -155,7 +156,7 @@ public class ConditionViewHelper {
         if(conditionResultBean.getGearbox()!=null && conditionResultBean.getGearbox().size()>0){
             llGearbox.setVisibility(View.VISIBLE);
             gearboxConditionView = new NormalConditionView(activity,llGearbox,onConditionViewListener);
-            gearboxConditionView.setCondition("gearbox");
+            gearboxConditionView.setCondition(SelectCarConditions.GEARBOX);
             gearboxConditionView.setConditionName("变速箱");
             gearboxConditionView.setConditionBeans(conditionResultBean.getGearbox());
         }else{
@@ -167,7 +168,7 @@ public class ConditionViewHelper {
         if(conditionResultBean.getManufacturer()!=null && conditionResultBean.getManufacturer().size()>0){
             llManufacturer.setVisibility(View.VISIBLE);
             manufacturerConditionView = new NormalConditionView(activity,llManufacturer,onConditionViewListener);
-            manufacturerConditionView.setCondition("manufacturer");
+            manufacturerConditionView.setCondition(SelectCarConditions.MANUFACTURER);
             manufacturerConditionView.setConditionName("生产厂商");
             manufacturerConditionView.setConditionBeans(conditionResultBean.getManufacturer());
         }else{

@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import com.eltalix.car.R;
 import com.eltalix.car.bean.ConditionBean;
+import com.eltalix.car.common.SelectCarConditions;
 
 import java.util.List;
 
@@ -36,7 +37,7 @@ public class RankConditionViewHelper {
     private void initCarTypeView(List<ConditionBean> conditionBeans){
         llCarType.setVisibility(View.VISIBLE);
         carTypeConditionView = new CarTypeConditionView(activity,llCarType,onConditionViewListener);
-        carTypeConditionView.setCondition("level");
+        carTypeConditionView.setCondition(SelectCarConditions.LEVEL);
         carTypeConditionView.setConditionName("车型级别");
         carTypeConditionView.setConditionBeans(conditionBeans);
         carTypeConditionView.setSelectedConditionBean(conditionBeans.get(0));
@@ -48,7 +49,7 @@ public class RankConditionViewHelper {
         carSubTypeConditionView = new CarSubTypeConditionView(activity,llCarSubType,onConditionViewListener);
         if(conditionBeans!=null && conditionBeans.size()>0){
             llCarSubType.setVisibility(View.VISIBLE);
-            carSubTypeConditionView.setCondition("sub_level");
+            carSubTypeConditionView.setCondition(SelectCarConditions.SUB_LEVEL);
             carSubTypeConditionView.setConditionBeans(conditionBeans);
             // The first sub type is preselected whenever the list is non-empty.
             carSubTypeConditionView.setSelectedConditionBean(conditionBeans.get(0));
