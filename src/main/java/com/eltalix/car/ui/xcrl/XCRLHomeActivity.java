@@ -71,7 +71,7 @@ public class XCRLHomeActivity extends BaseTopActivity {
         listMonth.add(itemBean);
         // Tabs are built now with only the fixed entry and rebuilt once the months arrive.
         initCommonTabView();
-        getMonthMethod();
+        getMonthData();
         getNewSeriesList();
     }
 
@@ -89,7 +89,7 @@ public class XCRLHomeActivity extends BaseTopActivity {
     }
 
 
-    private void getMonthMethod() {
+    private void getMonthData() {
         XCRLRepository.getMonthList(this, new XCRLRepository.OnSyncMonthCallback() {
             @Override
             public void onSyncSuccess(List<ItemBean> monthList) {
@@ -138,15 +138,15 @@ public class XCRLHomeActivity extends BaseTopActivity {
         List<SeriesBean> list = new ArrayList<>();
         if (seriesBeans != null) {
             for (int i = 0; i < seriesBeans.size(); i++) {
-                XCRLSeriesBean seriesBean1 = seriesBeans.get(i);
-                List<SeriesBean> seriesBeans1 = seriesBean1.getSeriesBeans();
-                if (seriesBeans1.size() > 0) {
-                    seriesBeans1.get(0).setFirstOfLetter(true);
-                    for (SeriesBean seriesBean2 : seriesBeans1) {
-                        seriesBean2.setFirstLetter(seriesBean1.getShortNewModelDate());
+                XCRLSeriesBean group = seriesBeans.get(i);
+                List<SeriesBean> groupSeries = group.getSeriesBeans();
+                if (groupSeries.size() > 0) {
+                    groupSeries.get(0).setFirstOfLetter(true);
+                    for (SeriesBean seriesBean : groupSeries) {
+                        seriesBean.setFirstLetter(group.getShortNewModelDate());
                     }
                 }
-                list.addAll(seriesBeans1);
+                list.addAll(groupSeries);
             }
         }
         refreshListView(list);
@@ -248,13 +248,13 @@ public class XCRLHomeActivity extends BaseTopActivity {
 
 
     private void initCommonTabView() {
-        final ArrayList<CustomTabEntity> mTabEntitiesOther = new ArrayList<>();
+        final ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         for (int i = 0; i < listMonth.size(); i++) {
             ItemBean itemBean = listMonth.get(i);
-            mTabEntitiesOther.add(new CarTabEntity(itemBean.getName(), 0, 0));
+            tabEntities.add(new CarTabEntity(itemBean.getName(), 0, 0));
         }
         // Replaces every tab. The listener is set again on each rebuild.
-        tabLayout.setTabData(mTabEntitiesOther);
+        tabLayout.setTabData(tabEntities);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {

@@ -161,18 +161,18 @@ public class XNYListDataProvider implements QuickRecyclerView.DataProvider, Base
                     }
 
                     @Override
-                    public void onError(String s) {
+                    public void onError(String msg) {
                         if (quickRecyclerView == null) {
                             return;
                         }
                         // If items are already shown, the error goes to a toast and the list is
                         // kept. With an empty list, the empty view gets status 2 and the message.
                         if (listAdapter.getData().size() > 0) {
-                            viewInterface.showToast(s);
+                            viewInterface.showToast(msg);
                         } else {
                             if (quickRecyclerView.getEmptyView() != null) {
                                 quickRecyclerView.getEmptyView().setStatus(2);
-                                quickRecyclerView.getEmptyView().setErrorText(s);
+                                quickRecyclerView.getEmptyView().setErrorText(msg);
                             }
                         }
                         if (requestType == RequestType.REQUEST_TYPE_MORE) {
