@@ -23,6 +23,7 @@ import com.lcw.library.imagepicker.activity.ImageDelActivity;
 import com.eltalix.car.R;
 import com.eltalix.car.bean.QiNiuTokenBean;
 import com.eltalix.car.bean.UploadDetailBean;
+import com.eltalix.car.common.RequestCodes;
 import com.eltalix.car.framework.GlideLoader;
 import com.eltalix.car.framework.MyQiNiuHttpObserver;
 import com.eltalix.car.framework.MyRetrofit;
@@ -138,8 +139,8 @@ public class EditPostActivity extends BaseTopActivity implements QiNiuUploadHelp
         Intent intent = new Intent(this, ImageDelActivity.class);
         intent.putStringArrayListExtra("DATA", (ArrayList<String>) files);
         intent.putExtra("imagePosition", position);
-        // Request code 1259 is matched in onActivityResult to replace the list.
-        startActivityForResult(intent, 1259);
+        // EDIT_IMAGES_CODE is matched in onActivityResult to replace the list.
+        startActivityForResult(intent, RequestCodes.EDIT_IMAGES_CODE);
     }
 
     private void chooseFile() {
@@ -154,7 +155,7 @@ public class EditPostActivity extends BaseTopActivity implements QiNiuUploadHelp
                 .showVideo(allowShowVideo)
                 .setMaxCount(maxCount)
                 .setImageLoader(new GlideLoader())
-                .start(this, 1258);
+                .start(this, RequestCodes.SELECT_IMAGES_CODE);
     }
 
 
@@ -176,14 +177,14 @@ public class EditPostActivity extends BaseTopActivity implements QiNiuUploadHelp
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A pick result is appended to the list. It also overwrites videoType with whatever the
         // picker reports for this pick.
-        if (requestCode == 1258 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCodes.SELECT_IMAGES_CODE && resultCode == RESULT_OK) {
             ArrayList<String> files = data.getStringArrayListExtra("selectItems");
             this.videoType = data.getBooleanExtra("IF_VIDEO_TYPE", false);
             this.files.addAll(files);
             refreshFlexView();
             return;
         }
-        if (requestCode == 1259 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCodes.EDIT_IMAGES_CODE && resultCode == RESULT_OK) {
             // The delete screen returns the full remaining list, so it replaces the current list
             // instead of being appended.
             this.files = data.getStringArrayListExtra("selectItems");

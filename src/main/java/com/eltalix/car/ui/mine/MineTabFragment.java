@@ -19,6 +19,7 @@ import com.hanyousoft.hylibrary.util.Utils;
 import com.eltalix.car.R;
 import com.eltalix.car.bean.LoginResultBean;
 import com.eltalix.car.bean.SignInStatusBean;
+import com.eltalix.car.common.RequestCodes;
 import com.eltalix.car.common.WebUrl;
 import com.eltalix.car.common.rxevent.LoginEvent;
 import com.eltalix.car.customview.CircleImageView;
@@ -272,9 +273,9 @@ public class MineTabFragment extends BaseBinderFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 111 must match the request code used in onLlMineSettingClicked. Only that return redraws
+        // EDIT_USER is the request code used in onLlMineSettingClicked. Only that return redraws
         // the profile.
-        if (requestCode == 111) {
+        if (requestCode == RequestCodes.EDIT_USER) {
             refreshUserInfoView();
         }
     }
@@ -314,7 +315,7 @@ public class MineTabFragment extends BaseBinderFragment {
     @OnClick(R.id.ll_my_publish)
     public void onLlMyPublishClicked() {
         if (UserHelper.isLogin(getContext())) {
-            String url = WebUrl.getMyPushlishPostUrl(CurrentUserRepository.getCurrentUserId(getContext()));
+            String url = WebUrl.getMyPublishPostUrl(CurrentUserRepository.getCurrentUserId(getContext()));
             WebOpenPageHelper.goWebPage(getContext(), "我的发布", url);
         } else {
             startActivity(SignUpActivity.class);
@@ -333,8 +334,8 @@ public class MineTabFragment extends BaseBinderFragment {
     @OnClick(R.id.ll_mine_setting)
     public void onLlMineSettingClicked() {
         if (UserHelper.isLogin(getContext())) {
-            // The result returns through onActivityResult with request code 111.
-            startActivityForResult(EditUserInfoActivity.class, 111);
+            // The result returns through onActivityResult with request code EDIT_USER.
+            startActivityForResult(EditUserInfoActivity.class, RequestCodes.EDIT_USER);
         } else {
             startActivity(SignUpActivity.class);
         }
