@@ -273,7 +273,7 @@ public class WebUrl {
      * @param userId
      * @return
      */
-    public static String getMyPushlishPostUrl(String userId) {
+    public static String getMyPublishPostUrl(String userId) {
         return getProtocolApiUrl(false) + "appPersonThread/" + userId;
     }
 

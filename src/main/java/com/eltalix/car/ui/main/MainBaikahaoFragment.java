@@ -327,7 +327,7 @@ public class MainBaikahaoFragment extends BaseBinderFragment implements Baikahao
   @Override
   public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     NewsItemEntity item = (NewsItemEntity) adapter.getData().get(position);
-    if (item.getItemType() == 10) {//点击时如果是Load More控件,则直接返回
+    if (item.getItemType() == 10) {//点击时如果是热门车系行,则直接返回
       return;
     }
 
