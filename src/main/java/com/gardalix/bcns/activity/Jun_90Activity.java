@@ -93,7 +93,7 @@ public class Jun_90Activity extends BaseActivity implements IXListViewListener{
 	protected void processLogic() {
 		// setStatusBarColor exists only from API 21. On those devices the layout draws under a
 		// transparent status bar.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			View decorView = getWindow().getDecorView();
 			decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 			getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -107,7 +107,7 @@ public class Jun_90Activity extends BaseActivity implements IXListViewListener{
 		// Preferences, toasts, requests and the adapter all use the context held in Constant, not
 		// this activity.
 		context = Constant.context;
-		settings = context.getSharedPreferences("MyPrefsFile", 0);
+		settings = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		if (context != null) {
 			// 获取网络状况
 			hasNet = NetUtil.hasNetwork(context);

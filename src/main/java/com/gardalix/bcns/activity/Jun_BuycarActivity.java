@@ -106,7 +106,7 @@ public class Jun_BuycarActivity extends BaseActivity implements IXListViewListen
 		tv_content.setText("不求成为网红，但以解决网友烦忧为己任，让您放心买车，买放心车。");
 		// setStatusBarColor exists only from API 21. On those devices the layout draws under a
 		// transparent status bar.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			View decorView = getWindow().getDecorView();
 			decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 			getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -120,7 +120,7 @@ public class Jun_BuycarActivity extends BaseActivity implements IXListViewListen
 		// Preferences, toasts, requests and the adapter all use the context held in Constant, not
 		// this activity.
 		context = Constant.context;
-		settings = context.getSharedPreferences("MyPrefsFile", 0);
+		settings = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		if (context != null) {
 			// 获取网络状况
 			hasNet = NetUtil.hasNetwork(context);

@@ -109,7 +109,7 @@ public class Jun_SEActivity extends BaseActivity implements XListView.IXListView
 		name.setText("七嘴八舌");
 		tv_content.setText("关注车企动态，分析汽车产业，深挖行业新闻，以发展汽车事业为己任！");
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			View decorView = getWindow().getDecorView();
 			int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
 			decorView.setSystemUiVisibility(option);

@@ -84,7 +84,7 @@ public class SearchActivity extends BaseActivity {
         pro = (ProgressBar) findViewById(R.id.pro);
         findbookEtDelete = (LinearLayout) findViewById(R.id.linLay_deltet_ev);
         ib_delete = (ImageButton) findViewById(R.id.ib_delete);
-        no_net_layout = (View) findViewById(R.id.findbook_no_net);
+        no_net_layout = findViewById(R.id.findbook_no_net);
         tip = (TextView) no_net_layout.findViewById(R.id.tip);
     }
 

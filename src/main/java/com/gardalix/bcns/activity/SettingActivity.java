@@ -119,8 +119,8 @@ public class SettingActivity extends BaseActivity implements Callback, PlatformA
 	protected void processLogic() {
 		db=new DBHelper(this);
 		pushManager=PushManager.getInstance();
-		// Mode 0 is private. This file holds auto_push, author, name_qq, imgurl, place and gender.
-		settings = getSharedPreferences("MyPrefsFile", 0);
+		// This file holds auto_push, author, name_qq, imgurl, place and gender.
+		settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		//获取当前版本号
 		try {
 			PackageInfo packInfo = getPackageManager()
