@@ -57,7 +57,7 @@ public class BrowserHistoryActivity extends BaseActivity {
 		listView.setAdapter(myAdapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// These extra names are what the detail screen receives, so a renamed key has to
 				// change on both sides.
 				Intent intent = new Intent(getApplicationContext(), ArticleDetailActivity.class);

@@ -299,8 +299,8 @@ public class ImageShowActivity extends BaseActivity implements PlatformActionLis
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Positions follow the order of titles and images: 0 QQ, 1 WeChat friend, 2
 				// Tencent Weibo, 3 WeChat Moments, 4 copy link. Reordering either array means
 				// changing these cases too.
@@ -404,7 +404,7 @@ public class ImageShowActivity extends BaseActivity implements PlatformActionLis
 				photo_content.setText(alts.get(position));
 			}
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {	
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {	
 			}		
 			@Override
 			public void onPageScrollStateChanged(int state) {
@@ -514,7 +514,7 @@ public class ImageShowActivity extends BaseActivity implements PlatformActionLis
 	}
 	
 	@Override
-	public void onComplete(Platform platform, int action, HashMap<String, Object> arg2) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 		Message msg = new Message();         //分享成功的界面
 		msg.what = MSG_ACTION_CCALLBACK;
 		msg.arg1 = 1;

@@ -201,7 +201,7 @@ public class Jun_BuycarActivity extends BaseActivity implements IXListViewListen
 			// ListView点击事件
 			listView.setOnItemClickListener(new OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					Intent intent = new Intent(context,ArticleDetailActivity.class);
 					// Positions run one ahead of list indices: position 1 opens list.get(0).
 					Info info = list.get(position - 1);

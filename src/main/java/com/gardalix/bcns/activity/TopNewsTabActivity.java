@@ -284,10 +284,10 @@ public class TopNewsTabActivity extends BaseActivity implements View.OnClickList
 
     public class MyPagerChangeListener implements ViewPager.OnPageChangeListener {
 
-        public void onPageScrollStateChanged(int position) {
+        public void onPageScrollStateChanged(int state) {
         }
 
-        public void onPageScrolled(int position, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         /**
