@@ -42,11 +42,11 @@ public class AboutAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new row is inflated on every call; convertView is not reused.
-		View view1=LayoutInflater.from(context).inflate(R.layout.list_about_item, null);
-		TextView tv_question=(TextView) view1.findViewById(R.id.question);
-		TextView tv_answer=(TextView) view1.findViewById(R.id.answer);
+		View view=LayoutInflater.from(context).inflate(R.layout.list_about_item, null);
+		TextView tv_question=(TextView) view.findViewById(R.id.question);
+		TextView tv_answer=(TextView) view.findViewById(R.id.answer);
 		tv_question.setText(questions[position]);
 		tv_answer.setText(answers[position]);
-		return view1;
+		return view;
 	}
 }
