@@ -258,7 +258,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 	 * 接口回调，处理服务器返回的数据
 	 */
 	public interface DataCallback<T> {
-		public void processData(T paramObject, boolean caseJson);
+		public void processData(T data, boolean caseJson);
 
 		/**
 		 * 服务器出现异常或数据网路故障

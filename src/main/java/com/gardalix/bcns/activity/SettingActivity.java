@@ -354,15 +354,15 @@ public class SettingActivity extends BaseActivity implements Callback, PlatformA
 						}
 						
 						@Override
-						public void processData(ArrayList<String> paramObject,boolean paramBoolean){
-							if(paramObject!=null){
+						public void processData(ArrayList<String> data,boolean caseJson){
+							if(data!=null){
 								// The order of the parsed values is fixed: result, member name,
 								// member id, password. A result of "0" counts as a successful
 								// login.
-								result=paramObject.get(0);
-								mname=paramObject.get(1);
-								mid=paramObject.get(2);
-								pwd=paramObject.get(3);
+								result=data.get(0);
+								mname=data.get(1);
+								mid=data.get(2);
+								pwd=data.get(3);
 								System.out.println(name+"--"+imgurl);
 								if("0".equals(result)){
 									// An existing member row is updated, otherwise a new one is
