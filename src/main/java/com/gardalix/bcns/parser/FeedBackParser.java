@@ -15,8 +15,7 @@ public class FeedBackParser extends BaseParser<String> {
 		jsonString=replaceSpecStr(jsonString);
 		System.out.println("result---"+jsonString);
 		JSONObject object = new JSONObject(jsonString);
-		String result=object.getString("isfk");
-		return result;
+		return object.getString("isfk");
 	}
 	/**
 	 * Removes every match, e.g. "a, b." becomes "ab". Null or blank input returns null.

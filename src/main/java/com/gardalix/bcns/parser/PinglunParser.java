@@ -10,8 +10,7 @@ public class PinglunParser extends BaseParser<String> {
 		System.out.println("result---"+jsonString);
 		JSONObject object = new JSONObject(jsonString);
 		// Returns the raw "iscommu" value; if the key is missing, JSONException is thrown.
-		String result=object.getString("iscommu");
-		return result;
+		return object.getString("iscommu");
 	}
 
 }

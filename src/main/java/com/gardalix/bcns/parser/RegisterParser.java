@@ -9,7 +9,7 @@ public class RegisterParser extends BaseParser<ArrayList<String>> {
 
 	@Override
 	public ArrayList<String> parseJSON(String jsonString) throws JSONException {
-		ArrayList<String> Info = new ArrayList<String>();
+		ArrayList<String> fields = new ArrayList<String>();
 		JSONObject jsonobj = new JSONObject(jsonString);
 
 		String result = jsonobj.getString("isreg");
@@ -18,10 +18,10 @@ public class RegisterParser extends BaseParser<ArrayList<String>> {
 		String password =jsonobj.getString("password");
 
 		// Callers read by position: 0 isreg, 1 mname, 2 mid, 3 password.
-		Info.add(result);
-		Info.add(mname);
-		Info.add(mid);
-		Info.add(password);
-		return Info;
+		fields.add(result);
+		fields.add(mname);
+		fields.add(mid);
+		fields.add(password);
+		return fields;
 	}
 }
