@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -66,10 +67,10 @@ public class ArticleDetailFragment extends BaseFragment {
 			show.loadUrl(arcurl);
 			show.getSettings().setJavaScriptEnabled(true);
 			show.getSettings().setBlockNetworkImage(false);//开启这个请求网络图片
-			if(Build.VERSION.SDK_INT>=21){
-				// Mode 0 allows mixed HTTP and HTTPS content. The method exists only from API 21,
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
+				// Allows mixed HTTP and HTTPS content. The method exists only from API 21,
 				// hence the version check.
-				show.getSettings().setMixedContentMode(0);
+				show.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 			}
 			HelloWebViewClient client = new HelloWebViewClient();
 			show.setWebViewClient(client);

@@ -61,8 +61,7 @@ public class CommentFragment extends BaseFragment {
 		// Without a network no request is made and the list stays empty. BaseTask checks the
 		// network again before fetching.
 		if (NetUtil.hasNetwork(getActivity())) {// 检测网络
-			// Flag 0 is passed through to NetUtil.getData.
-			getDataFromServer(rv, 0, new DataCallback<ArrayList<Comment>>() {
+			getDataFromServer(rv, NetUtil.GET, new DataCallback<ArrayList<Comment>>() {
 				@SuppressLint("NewApi")
 				@Override
 				public void processData(ArrayList<Comment> data, boolean istrue) {

@@ -113,7 +113,7 @@ public class GuideFragment extends BaseFragment implements XListView.IXListViewL
 				rv.setRequestUrl("index.php?caid=815&addno=1");
 				rv.setContext(context);
 				rv.setJsonParser(new MainParser("guide"));
-				getDataFromServer(rv, 0,
+				getDataFromServer(rv, NetUtil.GET,
 						new DataCallback<HashMap<String, Object>>() {
 
 							@Override

@@ -108,7 +108,7 @@ public class MarketFragment extends BaseFragment implements XListView.IXListView
 				rv.setRequestUrl("index.php?caid=820&addno=1");
 				rv.setContext(context);
 				rv.setJsonParser(new MainParser("market"));
-				getDataFromServer(rv, 0, new DataCallback<HashMap<String, Object>>() {
+				getDataFromServer(rv, NetUtil.GET, new DataCallback<HashMap<String, Object>>() {
 
 					@Override
 					public void processData(HashMap<String, Object> paramObject,

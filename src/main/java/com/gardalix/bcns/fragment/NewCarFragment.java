@@ -104,7 +104,7 @@ public class NewCarFragment extends BaseFragment implements XListView.IXListView
 				rv.setRequestUrl("index.php?caid=810&addno=1");
 				rv.setContext(context);
 				rv.setJsonParser(new MainParser("newcar"));
-				getDataFromServer(rv, 0, new DataCallback<HashMap<String, Object>>()
+				getDataFromServer(rv, NetUtil.GET, new DataCallback<HashMap<String, Object>>()
 				{
 					@Override
 					public void processData(HashMap<String, Object> paramObject,

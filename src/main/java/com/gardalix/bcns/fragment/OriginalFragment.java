@@ -122,7 +122,7 @@ public class OriginalFragment extends BaseFragment implements XListView.IXListVi
 		context = Constant.context;
 		
 		handler = new Handler();
-		settings = context.getSharedPreferences("MyPrefsFile", 0);
+		settings = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		if (context != null) {
 			hasNet = NetUtil.hasNetwork(context);
 			if (hasNet&&isFirst==0) {

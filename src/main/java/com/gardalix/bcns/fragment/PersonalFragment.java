@@ -127,7 +127,7 @@ public class PersonalFragment  extends BaseFragment implements View.OnClickListe
 		// adds no logout footer.
 		db = new DBManager(context);
 		userinfo = db.getUserInfo();
-		settings = getActivity().getSharedPreferences("MyPrefsFile", 0);
+		settings = getActivity().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		if (userinfo!=null) {
 			name = userinfo.getMname();
 			imgurl = userinfo.getImg();

@@ -118,8 +118,7 @@ public class TopNewsFragment extends BaseFragment implements XListView.IXListVie
 		context=Constant.context;
 		handler=new Handler();
 		
-		// Mode 0 is Context.MODE_PRIVATE.
-		settings=context.getSharedPreferences("MyPrefsFile", 0);
+		settings=context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		// 存储权限
 		FileUtil.verifyStoragePermissions(getActivity());
 		

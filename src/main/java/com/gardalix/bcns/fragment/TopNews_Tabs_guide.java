@@ -106,7 +106,7 @@ public class TopNews_Tabs_guide extends BaseFragment implements IXListViewListen
 		listView.setPullRefreshEnable(true);
 		handler=new Handler();
 		context=Constant.context;
-		settings = context.getSharedPreferences("MyPrefsFile", 0);
+		settings = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		if (context!=null) {
 			hasNet=NetUtil.hasNetwork(context);
 			if (hasNet && isFirst == 0) {// 有网络且尚未加载过时从网络上获取数据

@@ -105,7 +105,7 @@ public class TopNews_Tabs_market extends BaseFragment implements IXListViewListe
 		listView.setPullRefreshEnable(true);
 		handler=new Handler();
 		context=Constant.context;
-		settings = context.getSharedPreferences("MyPrefsFile", 0);
+		settings = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		if (context!=null) {
 			// 检查网络状态
 			hasNet=NetUtil.hasNetwork(context);

@@ -107,7 +107,7 @@ public class TopNews_Tabs_newcar extends BaseFragment implements
 		listView.setPullRefreshEnable(true);
 		handler = new Handler();
 		context = Constant.context;
-		settings = context.getSharedPreferences("MyPrefsFile", 0);
+		settings = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		if (context != null) {
 			// There are three paths. The network is used when connected and nothing is loaded yet.
 			// The failure view shows when offline and nothing is loaded. Otherwise the cached file
@@ -169,10 +169,9 @@ public class TopNews_Tabs_newcar extends BaseFragment implements
 								public void onErrorResponse(VolleyError error) {
 									// 请求失败，显示加载失败界面并提示服务器错误
 									no_net_layout.setVisibility(View.VISIBLE);
-									// Duration 0 is Toast.LENGTH_SHORT. The toast sits 200 px
-									// below the screen centre.
+									// The toast sits 200 px below the screen centre.
 									toast = Toast
-											.makeText(context, "服务器错误，稍后再试", 0);
+											.makeText(context, "服务器错误，稍后再试", Toast.LENGTH_SHORT);
 									toast.setGravity(Gravity.CENTER, 0, 200);
 									toast.show();
 								}
@@ -195,7 +194,7 @@ public class TopNews_Tabs_newcar extends BaseFragment implements
 			} else if (!hasNet && isFirst == 0) {
 				// 网络不畅通，没有数据，提示显示无数据界面，toast提示“无法连接到网络，请稍后再试”
 				no_net_layout.setVisibility(View.VISIBLE);
-				toast = Toast.makeText(context, "无法连接到网络，请稍后再试", 0);
+				toast = Toast.makeText(context, "无法连接到网络，请稍后再试", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 200);
 				toast.show();
 			} else {
@@ -248,7 +247,7 @@ public class TopNews_Tabs_newcar extends BaseFragment implements
 			listView.setVisibility(View.VISIBLE);
 		} else {
 			// 请求的页面数据为空，说明数据解析出现错误
-			toast = Toast.makeText(context, "数据出现错误，请刷新页面", 0);
+			toast = Toast.makeText(context, "数据出现错误，请刷新页面", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 200);
 			toast.show();
 		}
@@ -348,7 +347,7 @@ public class TopNews_Tabs_newcar extends BaseFragment implements
 										// 请求失败，提示服务器错误
 										pagenum--;
 										listView.stopLoadMore();
-										toast = Toast.makeText(context, "服务器错误，稍后再试", 0);
+										toast = Toast.makeText(context, "服务器错误，稍后再试", Toast.LENGTH_SHORT);
 										toast.setGravity(Gravity.CENTER, 0, 200);
 										toast.show();
 									}

@@ -105,7 +105,7 @@ public class TopNews_Tabs_photos extends BaseFragment implements
 		handler = new Handler();
 		/****************** 访问数据 ***********************/
 		context = Constant.context;
-		settings = context.getSharedPreferences("MyPrefsFile", 0);
+		settings = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		if (context != null) {
 			// With no page loaded yet, a connection means a network request and no connection
 			// means the failure view. Once loaded, the cached file is shown.
@@ -163,10 +163,9 @@ public class TopNews_Tabs_photos extends BaseFragment implements
 								public void onErrorResponse(VolleyError error) {
 									// 请求失败，显示加载失败界面并提示服务器错误
 									no_net_layout.setVisibility(View.VISIBLE);
-									// Duration 0 is Toast.LENGTH_SHORT. The offset puts the toast
-									// 200 px below centre.
+									// The offset puts the toast 200 px below centre.
 									toast = Toast
-											.makeText(context, "服务器错误，稍后再试", 0);
+											.makeText(context, "服务器错误，稍后再试", Toast.LENGTH_SHORT);
 									toast.setGravity(Gravity.CENTER, 0, 200);
 									toast.show();
 								}
@@ -185,7 +184,7 @@ public class TopNews_Tabs_photos extends BaseFragment implements
 			} else if (!hasNet && isFirst == 0) {
 				// 网络不畅通，没有数据，提示显示无数据界面，toast提示“无法连接到网络，请稍后再试”
 				no_net_layout.setVisibility(View.VISIBLE);
-				toast = Toast.makeText(context, "无法连接到网络，请稍后再试", 0);
+				toast = Toast.makeText(context, "无法连接到网络，请稍后再试", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 200);
 				toast.show();
 			} else {
@@ -233,7 +232,7 @@ public class TopNews_Tabs_photos extends BaseFragment implements
 			listView.setVisibility(View.VISIBLE);
 		} else {
 			// 请求的页面数据为空，说明数据解析出现错误
-			toast = Toast.makeText(context, "数据出现错误，请刷新页面", 0);
+			toast = Toast.makeText(context, "数据出现错误，请刷新页面", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 200);
 			toast.show();
 
@@ -332,7 +331,7 @@ public class TopNews_Tabs_photos extends BaseFragment implements
 										// 请求失败，提示服务器错误
 										pagenum--;
 										listView.stopLoadMore();
-										toast = Toast.makeText(context, "服务器错误，稍后再试", 0);
+										toast = Toast.makeText(context, "服务器错误，稍后再试", Toast.LENGTH_SHORT);
 										toast.setGravity(Gravity.CENTER, 0, 200);
 										toast.show();
 									}

@@ -103,9 +103,8 @@ public class TopNews_Tabs_shijia extends BaseFragment implements
 		listView.setPullRefreshEnable(true);
 		handler = new Handler();
 		context = Constant.context;
-		// Mode 0 is MODE_PRIVATE. VideosFragment uses the same file under the key "video", while
-		// this class uses "shijia".
-		settings=context.getSharedPreferences("MyPrefsFile", 0);
+		// VideosFragment uses the same file under the key "video", while this class uses "shijia".
+		settings=context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		if (context != null) {
 			hasNet = NetUtil.hasNetwork(context);
 			if (hasNet&&isFirst==0) {

@@ -100,9 +100,8 @@ public class VideosFragment extends BaseFragment implements XListView.IXListView
 		listView.setPullRefreshEnable(true);
 		handler = new Handler();
 		context = Constant.context;
-		// Mode 0 is MODE_PRIVATE. The "video" key keeps this tab's refresh time apart from the
-		// news tabs in the same file.
-		settings=context.getSharedPreferences("MyPrefsFile", 0);
+		// The "video" key keeps this tab's refresh time apart from the news tabs in the same file.
+		settings=context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		if (context != null) {
 				hasNet = NetUtil.hasNetwork(context);
 				if (hasNet&&isFirst==0) {
