@@ -253,7 +253,7 @@ public class MarketFragment extends BaseFragment implements XListView.IXListView
 	View addADHeader(Context context,final ArrayList<Focus> list_focus) {
 		gally_view = LayoutInflater.from(context).inflate(
 				R.layout.car_ad_header, null);
-		FinalBitmap.create((Context) context);
+		FinalBitmap.create(context);
 		gallery = (MyAdGallery) gally_view.findViewById(R.id.adgallery);
 		ovalLayout = (LinearLayout) gally_view.findViewById(R.id.ovalLayout);		
 		ArrayList<String> list = new ArrayList<String>();

@@ -106,7 +106,7 @@ public class OriginalFragment extends BaseFragment implements XListView.IXListVi
 	protected void findViewById() {
 		listView = (XListView) view.findViewById(R.id.list);
 		pro=(ProgressBar) view.findViewById(R.id.pro);
-		no_net_layout = (View) view.findViewById(R.id.findbook_no_net);
+		no_net_layout = view.findViewById(R.id.findbook_no_net);
 	}
 	@Override
 	protected View loadViewLayout(LayoutInflater inflater,ViewGroup container) {

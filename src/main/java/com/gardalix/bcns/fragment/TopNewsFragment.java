@@ -387,8 +387,7 @@ public class TopNewsFragment extends BaseFragment implements XListView.IXListVie
 		public void run() {
 			String jsonString;
 			try {
-				jsonString = FileUtil.readFile(new StringBuilder().append(
-						Constant.SDPATH).append("/buycar/recommend").toString());
+				jsonString = FileUtil.readFile(Constant.SDPATH + "/buycar/recommend");
 				// An empty file counts as no cached data.
 				if(!"".equals(jsonString)){
 					final MainParser mp=new MainParser("recommend");

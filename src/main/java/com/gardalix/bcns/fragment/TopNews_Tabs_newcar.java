@@ -90,7 +90,7 @@ public class TopNews_Tabs_newcar extends BaseFragment implements
 	protected void findViewById() {
 		listView = (XListView) view.findViewById(R.id.list); // 新闻消息主界面
 		pro = (ProgressBar) view.findViewById(R.id.pro); // 加载动画
-		no_net_layout = (View) view.findViewById(R.id.findbook_no_net); // 加载失败界面
+		no_net_layout = view.findViewById(R.id.findbook_no_net); // 加载失败界面
 	}
 
 	@Override
@@ -383,8 +383,7 @@ public class TopNews_Tabs_newcar extends BaseFragment implements
 		@Override
 		public void run() {
 			try {
-				String datastring = FileUtil.readFile(new StringBuilder(
-						String.valueOf(Constant.SDPATH)).append("/buycar/newcar").toString());  //文件名字为newcar
+				String datastring = FileUtil.readFile(Constant.SDPATH + "/buycar/newcar");  //文件名字为newcar
 				// Empty file content shows the toast and the failure view. An IOException shows
 				// only the failure view.
 				if (!"".equals(datastring)) {

@@ -86,7 +86,7 @@ public class TopNews_Tabs_photos extends BaseFragment implements
 	protected void findViewById() {
 		listView = (XListView) view.findViewById(R.id.list); // 图片列表主界面
 		pro = (ProgressBar) view.findViewById(R.id.pro); // 加载动画
-		no_net_layout = (View) view.findViewById(R.id.findbook_no_net); // 加载失败界面
+		no_net_layout = view.findViewById(R.id.findbook_no_net); // 加载失败界面
 	}
 
 	@Override
@@ -368,8 +368,7 @@ public class TopNews_Tabs_photos extends BaseFragment implements
 		@Override
 		public void run() {
 			try {
-				String datastring = FileUtil.readFile(new StringBuilder(
-						String.valueOf(Constant.SDPATH)).append("/buycar/photo").toString());
+				String datastring = FileUtil.readFile(Constant.SDPATH + "/buycar/photo");
 				// Empty content shows a toast and the failure view. A read exception shows only
 				// the failure view.
 				if (!"".equals(datastring)) {

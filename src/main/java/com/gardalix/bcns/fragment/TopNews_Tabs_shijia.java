@@ -87,7 +87,7 @@ public class TopNews_Tabs_shijia extends BaseFragment implements
 	protected void findViewById() {
 		listView = (XListView) view.findViewById(R.id.list);
 		pro = (ProgressBar) view.findViewById(R.id.pro);
-		no_net_layout = (View) view.findViewById(R.id.findbook_no_net);
+		no_net_layout = view.findViewById(R.id.findbook_no_net);
 	}
 
 	@Override

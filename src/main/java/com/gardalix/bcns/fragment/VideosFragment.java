@@ -85,7 +85,7 @@ public class VideosFragment extends BaseFragment implements XListView.IXListView
 	protected void findViewById() {
 		listView = (XListView) view.findViewById(R.id.list);
 		pro = (ProgressBar) view.findViewById(R.id.pro);
-		no_net_layout = (View) view.findViewById(R.id.findbook_no_net);
+		no_net_layout = view.findViewById(R.id.findbook_no_net);
 	}
 
 	@Override
