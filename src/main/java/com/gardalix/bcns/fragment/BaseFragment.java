@@ -111,14 +111,14 @@ public abstract class BaseFragment extends Fragment {
 			// means there was no network.
 			Message msg = new Message();
 			if (NetUtil.hasNetwork(context)) {
-				Object obj = NetUtil.getData(reqVo, flag);
-				if (obj == null) {
+				Object data = NetUtil.getData(reqVo, flag);
+				if (data == null) {
 					msg.what = 0;
-					msg.obj = obj;
+					msg.obj = data;
 					handler.sendMessage(msg);
 				} else {
 					msg.what = 1;
-					msg.obj = obj;
+					msg.obj = data;
 					handler.sendMessage(msg);
 				}
 

@@ -118,10 +118,10 @@ public class GuideFragment extends BaseFragment implements XListView.IXListViewL
 
 							@Override
 							public void processData(
-									HashMap<String, Object> paramObject,
-									boolean paramBoolean) {
-								if (paramObject != null) {
-									hm = paramObject;
+									HashMap<String, Object> data,
+									boolean istrue) {
+								if (data != null) {
+									hm = data;
 									parser();
 									// Set only after non-null data arrives, so a null result
 									// leaves the next call fetching again.
@@ -209,8 +209,8 @@ public class GuideFragment extends BaseFragment implements XListView.IXListViewL
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Intent intent = new Intent(getActivity(),
 						ArticleDetailActivity.class);
 				// The first two positions are header rows, so item n of list sits at position n +
@@ -250,7 +250,7 @@ public class GuideFragment extends BaseFragment implements XListView.IXListViewL
 		no_net_layout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Resetting the static flag makes processLogic() retry the server.
 				isFirst = 0;
 				processLogic();

@@ -111,10 +111,10 @@ public class MarketFragment extends BaseFragment implements XListView.IXListView
 				getDataFromServer(rv, NetUtil.GET, new DataCallback<HashMap<String, Object>>() {
 
 					@Override
-					public void processData(HashMap<String, Object> paramObject,
-							boolean paramBoolean) {
-						if (paramObject != null) {
-							hm = paramObject;
+					public void processData(HashMap<String, Object> data,
+							boolean istrue) {
+						if (data != null) {
+							hm = data;
 							parser();
 							// Set only once non-null data arrives, so a null result keeps the
 							// server path open.
@@ -196,8 +196,8 @@ public class MarketFragment extends BaseFragment implements XListView.IXListView
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
 				// Two header rows come before the items, so position p maps to list index p - 2.
 				String img_title = list.get(position - 2).getSubject();
@@ -235,7 +235,7 @@ public class MarketFragment extends BaseFragment implements XListView.IXListView
 		no_net_layout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Resets the shared flag so the tap retries the server.
 				isFirst = 0;
 				processLogic();

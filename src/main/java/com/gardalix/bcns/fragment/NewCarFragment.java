@@ -107,12 +107,12 @@ public class NewCarFragment extends BaseFragment implements XListView.IXListView
 				getDataFromServer(rv, NetUtil.GET, new DataCallback<HashMap<String, Object>>()
 				{
 					@Override
-					public void processData(HashMap<String, Object> paramObject,
-							boolean paramBoolean)
+					public void processData(HashMap<String, Object> data,
+							boolean istrue)
 					{
-						if (paramObject != null)
+						if (data != null)
 						{
-							hm = paramObject;
+							hm = data;
 							parser();
 							isFirst = 1;
 							SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale("CN"));
@@ -176,8 +176,8 @@ public class NewCarFragment extends BaseFragment implements XListView.IXListView
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3)
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id)
 			{
 				Intent intent = new Intent(getActivity(),
 						ArticleDetailActivity.class);
@@ -215,7 +215,7 @@ public class NewCarFragment extends BaseFragment implements XListView.IXListView
 		no_net_layout.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				isFirst = 0;
 				processLogic();
@@ -303,11 +303,11 @@ public class NewCarFragment extends BaseFragment implements XListView.IXListView
 		{
 			try
 			{
-				MainParser main = new MainParser();
-				String list = FileUtil.readFile(Constant.SDPATH+"/buycar/newcar");
-				if (!"".equals(list))
+				MainParser parser = new MainParser();
+				String jsonString = FileUtil.readFile(Constant.SDPATH+"/buycar/newcar");
+				if (!"".equals(jsonString))
 				{
-					hm = main.parseJSON(list);
+					hm = parser.parseJSON(jsonString);
 					parser();		
 				}else
 				{

@@ -137,12 +137,12 @@ public class OriginalFragment extends BaseFragment implements XListView.IXListVi
 									Gson gson = new Gson();
 									if (!GsonUtils.StringIsNull(response)) {
 										//得到解析字符串对象
-										String s = GsonUtils.jsonString(response);
-										MainItem_it mainitem = gson.fromJson(s, MainItem_it.class);
+										String json = GsonUtils.jsonString(response);
+										MainItem_it mainitem = gson.fromJson(json, MainItem_it.class);
 										list_focus = mainitem.getSilde();
 										list = mainitem.getInfo();
 										//将所得字符串写入文件
-										FileUtil.writetoFile("original", s);
+										FileUtil.writetoFile("original", json);
 										// Both lists must be non-null, or nothing is shown and
 										// isFirst stays 0, so the next call fetches from the
 										// network again.
@@ -231,8 +231,8 @@ public class OriginalFragment extends BaseFragment implements XListView.IXListVi
 			listView.setAdapter(myAdapter);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					
 					Intent intent = new Intent(getActivity(),ArticleDetailActivity.class);
 					// Position counts header rows; subtracting 3 maps position 3 to the first

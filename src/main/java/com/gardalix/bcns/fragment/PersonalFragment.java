@@ -142,7 +142,7 @@ public class PersonalFragment  extends BaseFragment implements View.OnClickListe
 				// fires, using the default avatar if it gets null.
 				Bitmap bm = ImageUtil.loadImage(imagePath, imgurl, new BaseActivity.ImageCallback() {
 					@Override
-					public void loadImage( Bitmap bitmap, String in) {
+					public void loadImage( Bitmap bitmap, String imageUrl) {
 						if(bitmap!=null){
 							personcenter_img.setImageBitmap(bitmap);
 						} else {
@@ -232,7 +232,7 @@ public class PersonalFragment  extends BaseFragment implements View.OnClickListe
 		String	imagePath = ImageUtil.getCacheImgPath().concat(ImageUtil.md5(imgurl));
 			Bitmap bm = ImageUtil.loadImage(imagePath, imgurl, new BaseActivity.ImageCallback() {
 				@Override
-				public void loadImage( Bitmap bitmap, String in) {
+				public void loadImage( Bitmap bitmap, String imageUrl) {
 					if(bitmap!=null){
 						personcenter_img.setImageBitmap(bitmap);
 					} else {

@@ -143,9 +143,9 @@ public class TopNewsFragment extends BaseFragment implements XListView.IXListVie
 									HashMap<String, Object> hm = new HashMap<String, Object>();
 									// An empty response is ignored without any message.
 									if(!GsonUtils.StringIsNull(response)){
-										String s = GsonUtils.jsonString(response);
+										String json = GsonUtils.jsonString(response);
 										try {
-											hm = mp.parseJSON(s);
+											hm = mp.parseJSON(json);
 										} catch (JSONException e) {
 											e.printStackTrace();
 										}

@@ -119,17 +119,17 @@ public class TopNews_Tabs_guide extends BaseFragment implements IXListViewListen
 						public void onResponse(String response) {
 							Gson gson=new Gson();
 							if (!GsonUtils.StringIsNull(response)) {
-								String str=GsonUtils.jsonString(response);
+								String json=GsonUtils.jsonString(response);
 								// A body that is not JSON counts as an empty page.
 								MainItem_it mainitem=null;
 								try {
-									mainitem=gson.fromJson(str, MainItem_it.class);
+									mainitem=gson.fromJson(json, MainItem_it.class);
 								} catch (JsonSyntaxException e) {
 									e.printStackTrace();
 								}
 								list=mainitem!=null?mainitem.getInfo():null;
 								//写入本地文件
-								FileUtil.writetoFile("guide",str);
+								FileUtil.writetoFile("guide",json);
 								if (list!=null && list.size()>0) {
 									// 解析数据
 									parser();
@@ -232,8 +232,8 @@ public class TopNews_Tabs_guide extends BaseFragment implements IXListViewListen
 			listView.setOnItemClickListener(new OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					// 跳转到详细内容页
 					Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);
 					// Item positions run one ahead of list indices: position 1 opens list.get(0).
@@ -265,7 +265,7 @@ public class TopNews_Tabs_guide extends BaseFragment implements IXListViewListen
 		//重新连接网络
 		no_net_layout.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				isFirst=0;
 				pagenum=1;
 				processLogic();

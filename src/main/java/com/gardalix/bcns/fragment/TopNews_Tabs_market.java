@@ -119,17 +119,17 @@ public class TopNews_Tabs_market extends BaseFragment implements IXListViewListe
 						public void onResponse(String response) {
 							Gson gson=new Gson();
 							if (!GsonUtils.StringIsNull(response)) {
-								String str=GsonUtils.jsonString(response);
+								String json=GsonUtils.jsonString(response);
 								// A body that is not JSON counts as an empty page.
 								MainItem_it mainitem=null;
 								try {
-									mainitem=gson.fromJson(str, MainItem_it.class);
+									mainitem=gson.fromJson(json, MainItem_it.class);
 								} catch (JsonSyntaxException e) {
 									e.printStackTrace();
 								}
 								list=mainitem!=null?mainitem.getInfo():null;
 								//写入本地文件
-								FileUtil.writetoFile("market",str);
+								FileUtil.writetoFile("market",json);
 								if (list!=null && list.size()>0) {
 									// 解析数据
 									parser();
@@ -234,8 +234,8 @@ public class TopNews_Tabs_market extends BaseFragment implements IXListViewListe
 			listView.setAdapter(myAdapter);
 			listView.setOnItemClickListener(new OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					// 跳转到详细内容页
 					Intent intent = new Intent(getActivity(), ArticleDetailActivity.class);//新闻详情
 					// Item positions run one ahead of list indices: position 1 opens list.get(0).
@@ -268,7 +268,7 @@ public class TopNews_Tabs_market extends BaseFragment implements IXListViewListe
 		//重新连接网络
 		no_net_layout.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				isFirst=0;
 				pagenum=1;
 				processLogic();

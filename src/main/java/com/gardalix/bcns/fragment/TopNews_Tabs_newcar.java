@@ -126,13 +126,13 @@ public class TopNews_Tabs_newcar extends BaseFragment implements
 								public void onResponse(String response) {
 									Gson gson = new Gson();
 									if (!GsonUtils.StringIsNull(response)) {
-										String s = GsonUtils
+										String json = GsonUtils
 												.jsonString(response);
 										// 解析此JSON. A body that is not JSON counts as an
 										// empty page.
 										MainItem_it mainitem = null;
 										try {
-											mainitem = gson.fromJson(s, MainItem_it.class);
+											mainitem = gson.fromJson(json, MainItem_it.class);
 										} catch (JsonSyntaxException e) {
 											e.printStackTrace();
 										}
@@ -142,7 +142,7 @@ public class TopNews_Tabs_newcar extends BaseFragment implements
 										list = mainitem != null ? mainitem.getInfo() : null;
 
 										// 数据持久化的方式：缓存，也就是读写文件
-										FileUtil.writetoFile("newcar", s);
+										FileUtil.writetoFile("newcar", json);
 
 										if (list != null && list.size() > 0) {
 											// 请求的数据不为空，解析数据
@@ -224,8 +224,8 @@ public class TopNews_Tabs_newcar extends BaseFragment implements
 			listView.setAdapter(myAdapter);
 			listView.setOnItemClickListener(new OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					Intent intent = new Intent(getActivity(),
 							ArticleDetailActivity.class);
 					// Click positions are one past the list index: position 1 opens list.get(0).
@@ -261,7 +261,7 @@ public class TopNews_Tabs_newcar extends BaseFragment implements
 		 * 点击加载失败界面时从第一页重新加载
 		 */
 		no_net_layout.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Resetting both statics sends processLogic down the network branch for page 1.
 				isFirst = 0;
 				pagenum = 1;

@@ -124,13 +124,13 @@ public class TopNews_Tabs_photos extends BaseFragment implements
 								public void onResponse(String response) {
 									Gson gson = new Gson();
 									if (!GsonUtils.StringIsNull(response)) {
-										String s = GsonUtils
+										String json = GsonUtils
 												.jsonString(response);
 										// 解析此JSON. A body that is not JSON counts as an
 										// empty page.
 										MainItem_Pic mainitem = null;
 										try {
-											mainitem = gson.fromJson(s, MainItem_Pic.class);
+											mainitem = gson.fromJson(json, MainItem_Pic.class);
 										} catch (JsonSyntaxException e) {
 											e.printStackTrace();
 										}
@@ -140,7 +140,7 @@ public class TopNews_Tabs_photos extends BaseFragment implements
 										list = mainitem != null ? mainitem.getInfo() : null;
 
 										// 数据持久化的方式：缓存，也就是读写文件
-										FileUtil.writetoFile("photo", s);
+										FileUtil.writetoFile("photo", json);
 
 										if (list != null && list.size() > 0) {
 											parser();
@@ -213,8 +213,8 @@ public class TopNews_Tabs_photos extends BaseFragment implements
 			listView.setAdapter(myAdapter);
 			listView.setOnItemClickListener(new OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					Intent intent = new Intent(getActivity(),ImageShowActivity.class);
 					// Position 0 is the refresh header, so position 1 opens list.get(0).
 					Photo photo = list.get(position - 1);
@@ -245,7 +245,7 @@ public class TopNews_Tabs_photos extends BaseFragment implements
 	protected void setListener() {
 		listView.setXListViewListener(this);
 		no_net_layout.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Both statics are cleared so processLogic requests page 1 from the network again.
 				isFirst = 0;
 				pagenum = 1;

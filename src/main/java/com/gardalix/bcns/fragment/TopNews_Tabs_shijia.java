@@ -119,12 +119,12 @@ public class TopNews_Tabs_shijia extends BaseFragment implements
 								public void onResponse(String response) {
 									Gson gson = new Gson();
 									if (!GsonUtils.StringIsNull(response)) {
-										String s = GsonUtils
+										String json = GsonUtils
 												.jsonString(response);
 										// A body that is not JSON counts as an empty page.
 										MainItem_it mainitem = null;
 										try {
-											mainitem = gson.fromJson(s, MainItem_it.class);
+											mainitem = gson.fromJson(json, MainItem_it.class);
 										} catch (JsonSyntaxException e) {
 											e.printStackTrace();
 										}
@@ -132,7 +132,7 @@ public class TopNews_Tabs_shijia extends BaseFragment implements
 												.getInfo() : null;
 										// The cache is overwritten by every non-blank response,
 										// even before the info list is checked for items.
-										FileUtil.writetoFile("shijia", s);
+										FileUtil.writetoFile("shijia", json);
 										if (list != null && list.size() > 0) {
 											parser();
 											isFirst=1;

@@ -116,10 +116,10 @@ public class VideosFragment extends BaseFragment implements XListView.IXListView
 										VideoParser vp = new VideoParser("video");
 										try {
 											if (!GsonUtils.StringIsNull(response)) {
-												String s=GsonUtils.jsonString(response);
+												String json=GsonUtils.jsonString(response);
 												// parseJSON can throw JSONException. That is caught
 												// below, and the UI is left unchanged.
-												list = vp.parseJSON(s);
+												list = vp.parseJSON(json);
 												if (list != null && list.size() > 0) {
 													parser();
 													isFirst=1;
