@@ -155,13 +155,13 @@ public class NetUtil {
 	 * Any method value other than GET is sent as POST.
 	 */
 	public static Object getData(RequestVo vo, int method) {
-		Object obj;
+		Object data;
 		if (method == GET) {
-			obj = get(vo);
+			data = get(vo);
 		}else {
-			obj = post(vo);
+			data = post(vo);
 		}
-		return obj;
+		return data;
 	}
 
 	/**

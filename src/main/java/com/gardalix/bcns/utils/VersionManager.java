@@ -40,7 +40,7 @@ public class VersionManager
 	private static int NO_UPDATE = UPDATE + 1;
 	private static int DOWNLOAD = NO_UPDATE + 1;
 	private static int DOWNLOAD_THREAD_COUNT = 4;
-	private static final String SDCARD_CACHE_IMG_PATH = Environment
+	private static final String SDCARD_UPDATE_PATH = Environment
 			.getExternalStorageDirectory().getPath() + "/buycar/update/";
 	private static ProgressDialog mProgress = null;
 	static DownLoadUtil downLoadUtil;
@@ -69,8 +69,8 @@ public class VersionManager
 			{
 				String url = (String) msg.obj;
 				Constant.version_url = url;
-				String[] str = url.split("/");
-				localFile = SDCARD_CACHE_IMG_PATH + str[str.length-1];
+				String[] parts = url.split("/");
+				localFile = SDCARD_UPDATE_PATH + parts[parts.length-1];
 				downLoadUtil = new DownLoadUtil(url, localFile,
 						DOWNLOAD_THREAD_COUNT, context, mHandler, db, false);
 				showUpdateDialog(url);
@@ -219,8 +219,8 @@ public class VersionManager
 		tDialog.setOnKeyListener(new DialogInterface.OnKeyListener()
 		{
 			@Override
-			public boolean onKey(DialogInterface arg0, int keyCode,
-					KeyEvent arg2)
+			public boolean onKey(DialogInterface dialog, int keyCode,
+					KeyEvent event)
 			{
 				if (keyCode == KeyEvent.KEYCODE_BACK)
 				{
@@ -298,8 +298,7 @@ public class VersionManager
 		rv.setRequestUrl("json.php");
 		rv.setContext(context);
 		rv.setJsonParser(new VersionParser());
-		Version version= (Version) NetUtil.getVersion(rv,sentCount);
-		return  version;
+		return (Version) NetUtil.getVersion(rv,sentCount);
 	}
 
 	public static void changMod(String permission, String filePath)
