@@ -50,10 +50,10 @@ public class ImageShowViewPager extends ViewPager {
 
 			float diffX = curr.x - last.x;
 			float diffY = curr.y - last.y;
-			float[] f = new float[2];
-			f[0] = diffX;
-			f[1] = diffY;
-			return f;
+			float[] difference = new float[2];
+			difference[0] = diffX;
+			difference[1] = diffY;
+			return difference;
 
 		}
 		return null;
@@ -71,7 +71,7 @@ public class ImageShowViewPager extends ViewPager {
 			super.onTouchEvent(ev);
 		}
 		boolean isDispatchTouchEven = false;
-		float[] f = handleMotionEvent(ev);
+		float[] difference = handleMotionEvent(ev);
 		// The pager takes the event when the image allows paging, or when the image sits at an
 		// edge and the finger moves toward the next page. At the right edge, a move from x 300 to
 		// 250 gives dx -50 and pages.
@@ -79,17 +79,17 @@ public class ImageShowViewPager extends ViewPager {
 			isDispatchTouchEven = super.onTouchEvent(ev);
 		}
 
-		else if (f != null && mCurrentView.onRightSide && f[0] < 0) {
+		else if (difference != null && mCurrentView.onRightSide && difference[0] < 0) {
 
 			isDispatchTouchEven = super.onTouchEvent(ev);
 		}
 
-		else if (f != null && mCurrentView.onLeftSide && f[0] > 0) {
+		else if (difference != null && mCurrentView.onLeftSide && difference[0] > 0) {
 
 			isDispatchTouchEven = super.onTouchEvent(ev);
 		}
 
-		else if (f == null && (mCurrentView.onLeftSide || mCurrentView.onRightSide)) {
+		else if (difference == null && (mCurrentView.onLeftSide || mCurrentView.onRightSide)) {
 
 			// Events that are not moves reach the pager only while the image is at an edge.
 			isDispatchTouchEven = super.onTouchEvent(ev);
@@ -104,23 +104,23 @@ public class ImageShowViewPager extends ViewPager {
 		if ((ev.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
 			super.onInterceptTouchEvent(ev);
 		}
-		float[] f = handleMotionEvent(ev);
+		float[] difference = handleMotionEvent(ev);
 		boolean isIntercept=false;
 		if (mCurrentView.pagerCanScroll()) {
 			isIntercept = super.onInterceptTouchEvent(ev);
 		}
 
-		else if (f != null && mCurrentView.onRightSide && f[0] < 0) {
+		else if (difference != null && mCurrentView.onRightSide && difference[0] < 0) {
 
 			isIntercept = super.onInterceptTouchEvent(ev);
 		}
 
-		else if (f != null && mCurrentView.onLeftSide && f[0] > 0) {
+		else if (difference != null && mCurrentView.onLeftSide && difference[0] > 0) {
 
 			isIntercept = super.onInterceptTouchEvent(ev);
 		}
 
-		else if (f == null && (mCurrentView.onLeftSide || mCurrentView.onRightSide)) {
+		else if (difference == null && (mCurrentView.onLeftSide || mCurrentView.onRightSide)) {
 
 			isIntercept = super.onInterceptTouchEvent(ev);
 		}
