@@ -94,7 +94,7 @@ public class CommentActivity extends BaseActivity {
 			// Stored in fields because getParams reads them later, when Volley sends the request.
 			content = et_content.getText().toString();
 			tel = et_tel.getText().toString();
-			if (Util.isnull(content) && Util.isnull(tel)) {
+			if (Util.hasText(content) && Util.hasText(tel)) {
 				if (Util.istelphone(tel)) {
 					// context is set in onCreate.
 					if (context != null) {
@@ -248,7 +248,7 @@ public class CommentActivity extends BaseActivity {
 	protected void changestate(String tel, String content) {
 		// Applies the same two checks onClick uses before sending. getDrawable with a Theme needs
 		// API 21 or later.
-		if (Util.isnull(tel) && Util.isnull(content)) {
+		if (Util.hasText(tel) && Util.hasText(content)) {
 			// 满足情况
 			commit.setBackground(getResources().getDrawable(
 					R.drawable.yijian_selected, getTheme()));

@@ -17,7 +17,7 @@ public class Util {
 	}
 
 	/** 输入了内容（非空白）时返回 true */
-	public static boolean isnull(String str) {
+	public static boolean hasText(String str) {
 		return str != null && str.trim().length() > 0;
 	}
 
