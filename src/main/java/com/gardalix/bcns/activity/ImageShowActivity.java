@@ -450,7 +450,7 @@ public class ImageShowActivity extends BaseActivity implements PlatformActionLis
 		Platform.ShareParams sp = new Platform.ShareParams();
 		// subject and url are joined with no separator: subject "新车" and url "u" give "新车u". A
 		// null subject becomes "null".
-		sp.setText(new StringBuilder(String.valueOf(subject)).append(url).toString());
+		sp.setText(subject + url);
 		sp.setImageUrl(imgurl);		
 		Platform qzone = ShareSDK.getPlatform(name);
 		qzone.setPlatformActionListener(this); // 设置分享事件回调

@@ -346,7 +346,7 @@ public class SettingActivity extends BaseActivity implements Callback, PlatformA
 				requestDataMap.put("openid",id);
 				rv.setRequestDataMap(requestDataMap);
 				if(NetUtil.hasNetwork(rv.getContext())){
-					getDataFromServer(rv, 1, new DataCallback<ArrayList<String>>() {
+					getDataFromServer(rv, NetUtil.POST, new DataCallback<ArrayList<String>>() {
 						
 						@Override
 						public void serverError() {

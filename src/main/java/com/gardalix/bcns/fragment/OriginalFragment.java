@@ -139,7 +139,7 @@ public class OriginalFragment extends BaseFragment implements XListView.IXListVi
 										//得到解析字符串对象
 										String json = GsonUtils.jsonString(response);
 										MainItem_it mainitem = gson.fromJson(json, MainItem_it.class);
-										list_focus = mainitem.getSilde();
+										list_focus = mainitem.getSlide();
 										list = mainitem.getInfo();
 										//将所得字符串写入文件
 										FileUtil.writetoFile("original", json);
@@ -440,7 +440,7 @@ public class OriginalFragment extends BaseFragment implements XListView.IXListVi
 				if (!"".equals(jsonString)) {
 					Gson gson = new Gson();
 					MainItem_it mainitem = gson.fromJson(jsonString, MainItem_it.class);
-					list_focus = mainitem.getSilde();
+					list_focus = mainitem.getSlide();
 					list = mainitem.getInfo();
 					parser();
 					pagenum = 1;// 缓存里是第一页，下一次上拉要第二页

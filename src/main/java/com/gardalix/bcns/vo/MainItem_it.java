@@ -17,11 +17,11 @@ public class MainItem_it {
 		this.info = info;
 	}
 
-	public ArrayList<Slide> getSilde() {
+	public ArrayList<Slide> getSlide() {
 		return slide;
 	}
 
-	public void setSilde(ArrayList<Slide> slide) {
+	public void setSlide(ArrayList<Slide> slide) {
 		this.slide = slide;
 	}
 }
